@@ -1,0 +1,5 @@
+package com.dorrerio.agate.others;
+
+public interface OnParamsChangeInterface {
+    void onParamsChange(Object... params);
+}

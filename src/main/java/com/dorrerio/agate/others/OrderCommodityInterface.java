@@ -1,0 +1,7 @@
+package com.dorrerio.agate.others;
+
+public interface OrderCommodityInterface {
+    long getCommodityId();
+
+    int getCommodityNumber();
+}
