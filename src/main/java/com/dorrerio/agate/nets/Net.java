@@ -29,7 +29,7 @@ public class Net extends BaseNet<NetApi> {
 
     @Override
     protected String getBaseUrl() {
-        return "http://app.example/";
+        return System.getProperty("agate.baseUrl", "http://app.example/");
     }
 
     @Override

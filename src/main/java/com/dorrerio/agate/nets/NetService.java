@@ -117,10 +117,13 @@ import com.leo.afbaselibrary.nets.entities.WxPayEntity;
 import com.leo.afbaselibrary.nets.exceptions.ResultException;
 import com.leo.afbaselibrary.uis.activities.BaseActivity;
 import com.orhanobut.logger.Logger;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -176,7 +179,15 @@ public class NetService {
      */
     private NetService() {
         mNet = Net.getInstance();
-        netUpload = new NetUpload(getApi(), new UploadManager());
+        netUpload = new NetUpload(getApi(), newUploadManager());
+    }
+
+    /** agate.qiniuUpHost (host:port), else the host of agate.baseUrl, points Qiniu uploads at the backend stand-in. */
+    private static UploadManager newUploadManager() {
+        String base = System.getProperty("agate.baseUrl");
+        String host = System.getProperty("agate.qiniuUpHost", base == null ? null : URI.create(base).getAuthority());
+        return host == null ? new UploadManager()
+                : new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).build());
     }
 
     /**

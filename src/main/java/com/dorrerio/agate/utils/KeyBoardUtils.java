@@ -1,5 +1,6 @@
 package com.dorrerio.agate.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.InputMethodManager;
@@ -27,7 +28,7 @@ public class KeyBoardUtils {
     /**
      * Uses the decor view's token, so no particular field needs focus.
      */
-    public static void closeKeybord(FragmentActivity activity) {
+    public static void closeKeybord(Activity activity) {
         if (activity != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)

@@ -479,11 +479,9 @@ public class OrderEditActivity extends BaseStateRefreshingActivity implements Ti
                 break;
             case R.id.fl_address:
                 bundle = new Bundle();
-                Object addressTag = llAddress.getTag();
-                if (addressTag != null && addressTag instanceof Long) {
-                    bundle.putLong("value_1", (Long) addressTag);
-                }
-                startActivityForResult(AddressChooseActivity.class, 4001, bundle);
+                // AddressManageActivity in choose mode returns the picked AddressItemEntity.
+                bundle.putBoolean("value_1", true);
+                startActivityForResult(AddressManageActivity.class, 4001, bundle);
                 break;
             case R.id.ll_invoice:
                 bundle = new Bundle();

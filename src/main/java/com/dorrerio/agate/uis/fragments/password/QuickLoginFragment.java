@@ -134,7 +134,10 @@ public class QuickLoginFragment extends BaseFragment implements AuthorizeUtils.A
         }
     }
 
-    private void loginTIM(final LoginResultEntity resultEntity) {
+    /**
+     * Also the success path of LoginActivity's password login.
+     */
+    public void loginTIM(final LoginResultEntity resultEntity) {
         // The IM SDK must be initialised before login. The application context is null if the
         // fragment is detached.
         CommonUtil.initTim(getContext(), getActivity() != null ? getActivity().getApplicationContext() : null);
@@ -194,6 +197,19 @@ public class QuickLoginFragment extends BaseFragment implements AuthorizeUtils.A
                         }
                         if (result.getUser() == null) {
                             throw new ResultException(9000, "空指针");
+                        }
+                        // An account that still lacks its mobile (WeChat) completes it in
+                        // RegisterActivity ("完善资料"), which logs in itself.
+                        if (result.isNeedFill()) {
+                            Net.getInstance().setToken(null);
+                            hideProgress();
+                            Bundle bundle = new Bundle();
+                            bundle.putInt("value_1", type);
+                            bundle.putString("value_2", openId);
+                            bundle.putString("value_3", openPic);
+                            bundle.putString("value_4", openName);
+                            startActivity(RegisterActivity.class, bundle);
+                            return;
                         }
                         MobclickAgent.onProfileSignIn(String.valueOf(result.getUser().getObjectId()));
                         loginTIM(result);

@@ -65,6 +65,14 @@ public class OrderListFragment extends BaseStateRefreshLoadingFragment<OrderItem
     private OrderCancelDialog<OrderItemEntity> cancelDialog;
     private PayWayDialog<OrderItemEntity> payWayDialog;
 
+    public static OrderListFragment newInstance(int stateType) {
+        Bundle args = new Bundle();
+        args.putInt("value_1", stateType);
+        OrderListFragment fragment = new OrderListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public int getContentViewId() {
         return R.layout.fragment_order_list;

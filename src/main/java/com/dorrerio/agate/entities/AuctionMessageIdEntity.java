@@ -1,0 +1,9 @@
+package com.dorrerio.agate.entities;
+
+public class AuctionMessageIdEntity {
+    private long messageId;
+
+    public long getMessageId() {
+        return messageId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorrerio.agate.entities;
+
+public class RecordIdEntity {
+    private long recordId;
+
+    public long getRecordId() {
+        return recordId;
+    }
+}

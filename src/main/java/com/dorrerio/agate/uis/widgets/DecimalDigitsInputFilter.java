@@ -1,0 +1,25 @@
+package com.dorrerio.agate.uis.widgets;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Refuses input that would leave more than the given number of digits after the decimal point.
+ */
+public class DecimalDigitsInputFilter implements InputFilter {
+    private final int decimalDigits;
+
+    public DecimalDigitsInputFilter(int decimalDigits) {
+        this.decimalDigits = decimalDigits;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+        int dot = result.indexOf('.');
+        if (dot >= 0 && (decimalDigits == 0 || result.length() - dot - 1 > decimalDigits)) {
+            return dest.subSequence(dstart, dend);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.leo.afbaselibrary.listeners;
+
+public interface ITabPager {
+    CharSequence getTitle();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for MPAndroidChart 3.0 (not served on Maven Central; no renderer is rebuilt): chart legend settings. */
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

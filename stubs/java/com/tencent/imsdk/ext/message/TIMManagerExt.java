@@ -1,0 +1,24 @@
+/* Stand-in for Tencent IM v4 (service + native SDK, not served): conversation list of the logged-in user. */
+package com.tencent.imsdk.ext.message;
+
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+
+import java.util.List;
+
+public class TIMManagerExt {
+    private static final TIMManagerExt instance = new TIMManagerExt();
+
+    public static TIMManagerExt getInstance() {
+        return instance;
+    }
+
+    public List<TIMConversation> getConversationList() {
+        return TIMManager.getInstance().getConversationList();
+    }
+
+    public boolean deleteConversationAndLocalMsgs(TIMConversationType type, String peer) {
+        return TIMManager.getInstance().deleteConversationAndLocalMsgs(type, peer);
+    }
+}
