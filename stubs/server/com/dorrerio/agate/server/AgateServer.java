@@ -30,7 +30,7 @@ public class AgateServer implements HttpHandler {
     private final List<AreaHandler> areas;
 
     private AgateServer(int port) throws IOException {
-        store = new Store(new InputStreamReader(AgateServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        store = new Store(seed());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/rest/", this);
         http.createContext("/", new QiniuHandler(this));
@@ -42,6 +42,17 @@ public class AgateServer implements HttpHandler {
         AgateServer server = new AgateServer(port);
         server.http.start();
         return server;
+    }
+
+    private static InputStreamReader seed() {
+        return new InputStreamReader(AgateServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8);
+    }
+
+    /** Back to the seeded state, as a fresh start would be. */
+    public void reset() {
+        synchronized (store) {
+            store.load(seed());
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -31,6 +31,18 @@ public class Store {
 
     /** Seed: {"table": [row, …], …}; a string "now", "now+MS" or "now-MS" becomes that epoch time in ms. */
     Store(Reader seed) {
+        load(seed);
+    }
+
+    /** Drops all state and loads the seed again. */
+    void load(Reader seed) {
+        tables.clear();
+        tokens.clear();
+        codes.clear();
+        files.clear();
+        uploadTokens.clear();
+        accesses = 0;
+        lastId = 0;
         long now = System.currentTimeMillis();
         for (Map.Entry<String, JsonElement> t : gson.fromJson(seed, JsonObject.class).entrySet()) {
             for (JsonElement row : t.getValue().getAsJsonArray()) {
