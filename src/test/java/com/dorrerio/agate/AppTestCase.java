@@ -26,11 +26,13 @@ import com.tencent.imsdk.TIMManager;
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -89,6 +91,22 @@ public abstract class AppTestCase {
                 }
             }
         }
+    }
+
+    /** Ends the test's screens as the host ends a process's, so that nothing of theirs runs on into the next test. */
+    @After
+    @SuppressWarnings("unchecked")
+    public void closeScreens() throws Exception {
+        Field f = ActivityUtil.class.getDeclaredField("activities");
+        f.setAccessible(true);
+        for (Activity a : new ArrayList<>((List<Activity>) f.get(null))) {
+            try {
+                ActivityController.of(a).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already past that state
+            }
+        }
+        idle();
     }
 
     private static void clear(Field f, Object owner, Class<?> singleton) throws Exception {

@@ -34,7 +34,8 @@ public class AgateServer implements HttpHandler {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/rest/", this);
         http.createContext("/", new QiniuHandler(this));
-        areas = Arrays.asList(new StaticHandler(this), new UserHandler(this));
+        http.createContext("/consult.html", new SystemHandler(this));
+        areas = Arrays.asList(new StaticHandler(this), new UserHandler(this), new AccountHandler(this), new SocialHandler(this), new DetailsHandler(this), new MessageHandler(this), new SystemHandler(this), new CartHandler(this), new OrderHandler(this), new CraftsmanHandler(this), new CrowdfundHandler(this), new PointsHandler(this), new VipHandler(this), new AuctionHandler(this), new HomeHandler(this), new SellerHandler(this));
     }
 
     /** Starts a server with a fresh seeded store on the loopback port (0 = a free one). */

@@ -12,7 +12,7 @@ abstract class AreaHandler {
     static final Object NO_ROUTE = new Object();
     private static final String[] USER_KEYS = {"objectId", "type", "nickName", "headLink", "background", "sex", "birth",
             "hobby", "intro", "sign", "title", "authentication", "qrCode", "wechatId", "meiqiaId", "uId", "isRedVip",
-            "RedVipEndTime", "fansNum", "publishNum", "imIdentifier"};
+            "RedVipEndTime", "fansNum", "publishNum", "imIdentifier", "applyStatus"};
 
     protected final AgateServer server;
     protected final Store store;

@@ -504,9 +504,9 @@ public class NetService {
      * from page 1. On page 1 both requests are zipped, so either one failing fails the page.
      */
     public Observable<CommentCache> commentDetails(long productId, int type, int page) {
-        // The first page also loads the comment itself; the reply list is requested with a size of 1 there
+        // The first page also loads the comment itself
         return addSchedulers(page == 1 ? Observable.zip(getApi().commentDetails(productId, type),
-                getApi().commentSecondList(productId, type, page, 1), new Func2<CommentEntity,
+                getApi().commentSecondList(productId, type, page, DEFAULT_SIZE * 2), new Func2<CommentEntity,
                         PageListEntity<CommentEntity>, CommentCache>() {
                     @Override
                     public CommentCache call(CommentEntity commentEntity, PageListEntity<CommentEntity> commentEntityPageListEntity) {

@@ -92,10 +92,10 @@ public class JPushReceiver extends BroadcastReceiver {
             Intent intent;
 
             Integer taskId = isExsitMianActivity(context);
-            if (taskId == null) {
+            if (taskId == -1) {
                 intent = new Intent(context, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("pushEntity", customEntity.getType());
+                intent.putExtra("pushEntity", customEntity);
             } else {
                 switch (customEntity.getType()) {
                     case SERVICE_MESSAGE:

@@ -4,14 +4,22 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.dorrerio.agate.R;
+import com.dorrerio.agate.entities.ReportReasonEntity;
+import com.dorrerio.agate.nets.NetService;
+import com.leo.afbaselibrary.nets.callbacks.AbsAPICallback;
+import com.leo.afbaselibrary.nets.exceptions.ApiException;
+
+import java.util.List;
 
 /**
- * Asks whether to report the comment shown as "nick：content"; ensure hands its data to the
- * listener.
+ * Asks whether to report the comment shown as "nick：content", listing the report reasons of the
+ * server; ensure hands its data to the listener.
  */
 public class CommentReportDialog<T> extends NormalDialog {
     private final OnReportClickListener<T> onReportClickListener;
     private T data;
+    private String text;
+    private List<ReportReasonEntity> reasons;
 
     public CommentReportDialog(Context context, OnReportClickListener<T> onReportClickListener) {
         super(context);
@@ -26,8 +34,30 @@ public class CommentReportDialog<T> extends NormalDialog {
 
     public void showContent(String text, T data) {
         this.data = data;
-        ((TextView) findViewById(R.id.tv_content)).setText(String.format("确定举报该评论吗？\n%s", text));
+        this.text = text;
+        showText();
         show();
+        if (reasons == null) {
+            NetService.getInstance().reportReasons().subscribe(new AbsAPICallback<List<ReportReasonEntity>>() {
+                @Override
+                protected void onResultError(ApiException ex) {
+                }
+
+                @Override
+                public void onNext(List<ReportReasonEntity> list) {
+                    reasons = list;
+                    showText();
+                }
+            });
+        }
+    }
+
+    private void showText() {
+        StringBuilder s = new StringBuilder(String.format("确定举报该评论吗？\n%s", text));
+        for (int i = 0; reasons != null && i < reasons.size(); i++) {
+            s.append(i == 0 ? "\n举报理由：" : "、").append(reasons.get(i).getReason());
+        }
+        ((TextView) findViewById(R.id.tv_content)).setText(s);
     }
 
     @Override

@@ -112,9 +112,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Started by the host activity, whose onActivityResult gets the plain request code and hands it on
+     *  (MyOrderActivity to its lists, MyEvaluateActivity to its pending list). */
     public void startActivityForResult(Class<?> cls, int requestCode, Bundle extras) {
-        if (getContext() != null) {
-            startActivityForResult(intent(cls, extras), requestCode);
+        if (getActivity() != null) {
+            getActivity().startActivityForResult(intent(cls, extras), requestCode);
         }
     }
 

@@ -3,12 +3,15 @@ package com.dorrerio.agate.uis.activities.craftsman;
 import android.os.Bundle;
 import android.view.View;
 
+import com.dorrerio.agate.entities.FreshProductManage;
 import com.dorrerio.agate.entities.ProductManageEntity;
 import com.dorrerio.agate.nets.CustomApiCallback;
 import com.dorrerio.agate.nets.NetService;
 import com.leo.afbaselibrary.nets.exceptions.ApiException;
 
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reuses the product edit form to save a template instead of publishing a product.
@@ -49,6 +52,7 @@ public class TemplateEditActivity extends ProductEditActivity {
             public void onNext(ProductManageEntity productManageEntity) {
                 showToast("保存成功");
                 hideProgress();
+                EventBus.getDefault().post(new FreshProductManage());
                 tvPublish.setEnabled(true);
                 finish();
             }

@@ -281,7 +281,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Authorize
         if (null != history && history.size() > 0) {
             ContentValues values = new ContentValues();
             values.put("time", time);
-            DataSupport.updateAll(RegisterActivity.class, values, "type = ? and time = ?", String.valueOf("register"), String.valueOf(time));
+            DataSupport.updateAll(VerifyCodeEntity.class, values, "type = ? and time = ?", String.valueOf("register"), String.valueOf(time));
         } else {
             try {
                 // A failed save is only logged, and the history then lacks this attempt.

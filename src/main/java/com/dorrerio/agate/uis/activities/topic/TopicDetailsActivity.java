@@ -232,8 +232,8 @@ public class TopicDetailsActivity extends BaseStateRefreshingLoadingActivity<Obj
 
                     @Override
                     public void onNext(TopicDetailsCache result) {
-                        // Only page 1 rebuilds the list: the details item, then an optional
-                        // share-award row. Any other page adds nothing and just completes loading.
+                        // Only page 1 rebuilds the list: the details item, an optional share-award
+                        // row, the comments tip and the first comments. Any other page adds nothing.
                         if (1 == page) {
                             mItems.clear();
                             TopicDetailsEntity details = result.getDetails();
@@ -265,6 +265,10 @@ public class TopicDetailsActivity extends BaseStateRefreshingLoadingActivity<Obj
                             // goes through onItemClick to onShareCommonClick.
                             if (details.isAllowShare()) {
                                 mItems.add(new ShareAwardHolder(details.getMaxPrice()));
+                            }
+                            mItems.add("评论");
+                            if (details.getComments() != null) {
+                                mItems.addAll(details.getComments());
                             }
                         }
                         loadingComplete(true, 1);

@@ -755,9 +755,9 @@ public class OrderDetailsActivity extends BaseStateRefreshingActivity implements
     private String getPayText(int payWay) {
         switch (payWay) {
             case 0:
-                return "微信支付";
-            case 1:
                 return "支付宝支付";
+            case 1:
+                return "微信支付";
             case 2:
                 return "Apple支付";
         }

@@ -384,10 +384,10 @@ public class OrderEditActivity extends BaseStateRefreshingActivity implements Ti
                             llPoints.setVisibility(View.VISIBLE);
                             final OrderEditEntity.DeductionBean deduction = editEntity.getDeduction();
                             if (deduction != null) {
-                                // Points become selectable only when getDeductionNum() is less
-                                // than getUseNum(). Otherwise the row is shown disabled with its
-                                // icon removed.
-                                if (deduction.getDeductionNum() < deduction.getUseNum()) {
+                                // Points (getDeductionNum(), the user's usable points) become
+                                // selectable from getUseNum() on. Otherwise the row is shown
+                                // disabled with its icon removed.
+                                if (deduction.getDeductionNum() >= deduction.getUseNum()) {
                                     tvPoints.setEnabled(true);
                                     tvPoints.setCompoundDrawablesWithIntrinsicBounds(null, null,
                                             ContextCompat.getDrawable(OrderEditActivity.this, R.drawable.ic_user_points), null);
@@ -398,7 +398,7 @@ public class OrderEditActivity extends BaseStateRefreshingActivity implements Ti
                                     tvPoints.setCompoundDrawablesWithIntrinsicBounds(null, null,
                                             null, null);
                                     tvPoints.setText(String.format("共%s积分，满%s积分可用",
-                                            CommonUtil.getOneDigits(deduction.getDeductionNum()), CommonUtil.getOneDigits(deduction.getDeductionPrice())));
+                                            CommonUtil.getOneDigits(deduction.getDeductionNum()), CommonUtil.getOneDigits(deduction.getUseNum())));
                                 }
                             } else {
                                 tvPoints.setEnabled(false);

@@ -216,6 +216,7 @@ public class SettingActivity extends BaseStateRefreshingActivity implements Exit
                 return;
             case R.id.ll_pager:
                 bundle.putLong("value_1", AppContent.getInstance().getMyUserId());
+                startActivity(UserPagerActivity.class, bundle);
                 return;
             default:
                 return;

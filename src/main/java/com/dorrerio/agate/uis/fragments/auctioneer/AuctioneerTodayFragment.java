@@ -54,7 +54,7 @@ public class AuctioneerTodayFragment extends BaseStateRefreshLoadingFragment<Obj
      */
     private void requestOpen(final AuctionItemEntity entity) {
         NetService.getInstance()
-                .auctionSpeak(entity.getObjectId(), false)
+                .auctionSpeak(entity.getObjectId(), true)
                 .compose(this.<String>bindLifeCycle())
                 .subscribe(new CustomApiCallback<String>() {
                     @Override

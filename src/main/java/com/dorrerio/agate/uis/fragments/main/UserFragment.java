@@ -12,7 +12,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorrerio.agate.R;
-import com.dorrerio.agate.constants.Constants;
 import com.dorrerio.agate.data.DataSharedPreferences;
 import com.dorrerio.agate.entities.MineEntity;
 import com.dorrerio.agate.entities.NormalOptionEntity;
@@ -241,9 +240,9 @@ public class UserFragment extends BaseStateRefreshFragment {
                 startActivity(SettingActivity.class);
                 return;
             case R.id.tv_consult:
-                // The customer-service chat page of the service account Constants.MEIQIA_KEY.
+                // The customer-service page of the backend.
                 ConsultActivity.start(activity, "在线客服",
-                        "https://static.meiqia.com/dist/standalone.html?_=t&eid=" + Constants.MEIQIA_KEY);
+                        System.getProperty("agate.baseUrl", "http://app.example/") + "consult.html");
                 return;
         }
         if (isVisitor()) {

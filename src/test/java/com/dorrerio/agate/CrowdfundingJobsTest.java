@@ -1,0 +1,309 @@
+package com.dorrerio.agate;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrerio.agate.uis.activities.MainActivity;
+import com.dorrerio.agate.uis.activities.crowdfunding.CrowdfundingActivity;
+import com.dorrerio.agate.uis.activities.crowdfunding.CrowdfundingDetailsActivity;
+import com.dorrerio.agate.uis.activities.crowdfunding.MyCrowdfundingActivity;
+import com.dorrerio.agate.uis.activities.user.OrderEditActivity;
+import com.dorrerio.agate.uis.activities.password.LoginActivity;
+import com.dorrerio.agate.uis.activities.LoadingActivity;
+import com.dorrerio.agate.uis.activities.TransitionActivity;
+import com.dorrerio.agate.uis.activities.user.OrderPayActivity;
+import com.dorrerio.agate.uis.fragments.crowdfunding.CrowdfundingFailedFragment;
+import com.google.gson.JsonObject;
+import com.leo.afbaselibrary.widgets.TabStripView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs F1–F4: crowdfunding projects, a project's page, supporting a tier, my crowdfunding. */
+public class CrowdfundingJobsTest extends AppTestCase {
+
+    /** Lays the window out (lists fill only then) and finds the view showing a text that contains s, or null. */
+    static TextView find(View root, String s) {
+        View window = root.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 8000);
+        return search(root, s);
+    }
+
+    private static TextView search(View root, String s) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = search(((ViewGroup) root).getChildAt(i), s);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView waitShows(final View root, final String s) {
+        waitFor("\"" + s + "\"", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return find(root, s) != null;
+            }
+        });
+        return find(root, s);
+    }
+
+    static TextView waitShows(Activity a, String s) {
+        return waitShows(a.getWindow().getDecorView(), s);
+    }
+
+    /** The list row (child of a RecyclerView) that shows s. */
+    static View row(View root, String s) {
+        View v = waitShows(root, s);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    static void waitToast(final String text) {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Taps a share sheet's WeChat button: the ShareSDK stand-in opens the system chooser; answers the text shared. */
+    static String shareToWechat() {
+        waitFor("the share sheet", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat) != null;
+            }
+        });
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    static View mine(MainActivity main) {
+        TabStripView tabBar = main.findViewById(R.id.tabBar);
+        tabBar.getChildAt(2).performClick();
+        idle();
+        return tabBar.getCurrentFragment("我的").getView();
+    }
+
+    static JsonObject row(String table, long id) {
+        synchronized (server.store()) {
+            return server.store().find(table, id).deepCopy();
+        }
+    }
+
+    static CrowdfundingActivity projects(MainActivity main) {
+        click(main.findViewById(R.id.tv_crowdfunding_more));
+        return next(CrowdfundingActivity.class);
+    }
+
+    static CrowdfundingDetailsActivity open(CrowdfundingActivity list, String title) {
+        click(row(list.getWindow().getDecorView(), title));
+        CrowdfundingDetailsActivity page = next(CrowdfundingDetailsActivity.class);
+        waitShows(page, title);
+        return page;
+    }
+
+    /** The bottom bar's 支持 (tier rows have their own tv_support). */
+    private static View support(CrowdfundingDetailsActivity page) {
+        return ((View) page.findViewById(R.id.tv_consult).getParent()).findViewById(R.id.tv_support);
+    }
+
+    /** The tier row at index of the tier dialog, scrolled to as a user does. */
+    private static View tier(int index) {
+        RecyclerView tiers = ShadowDialog.getLatestDialog().findViewById(R.id.rv_returns);
+        tiers.scrollToPosition(index);
+        find(tiers.getRootView(), "");
+        return tiers.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Supports the tier at index of the open project with count shares through the order form (paying with points). */
+    static void support(CrowdfundingDetailsActivity page, int index, int count, boolean points) {
+        click(support(page));
+        View tierRow = tier(index);
+        TextView number = (TextView) ((ViewGroup) tierRow.findViewById(R.id.ecv_count)).getChildAt(1);
+        number.setText(String.valueOf(count));
+        click(tierRow);
+        OrderEditActivity form = next(OrderEditActivity.class);
+        waitShows(form, "王小玛");
+        if (points) {
+            click(form.findViewById(R.id.ll_points));
+        }
+        click(form.findViewById(R.id.tv_ensure));
+        next(OrderPayActivity.class);
+    }
+
+    @Test
+    public void browseTheProjectsOfBothTabsAndAnEndedOnesEvaluations() {
+        CrowdfundingActivity list = projects(startAs(BUYER));
+        waitShows(list, "玛瑙茶具众筹");
+        assertNotNull(find(list.getWindow().getDecorView(), "团购中"));
+        assertNotNull(find(list.getWindow().getDecorView(), "剩余15天"));
+        ViewPager pager = list.findViewById(R.id.pre_pager);
+        pager.setCurrentItem(1);
+        idle();
+        CrowdfundingDetailsActivity page = open(list, "南红印章众筹");
+        assertFalse(support(page).isEnabled());
+        ((ViewPager) page.findViewById(R.id.pre_pager)).setCurrentItem(1);
+        waitShows(page, "印章收到了，成色很好");
+    }
+
+    @Test
+    public void viewAProjectWithTiersAndProgressThenCollectCopyTheWechatIdAndShare() {
+        CrowdfundingDetailsActivity page = open(projects(startAs(BUYER)), "玛瑙茶具众筹");
+        waitShows(page, "单杯");
+        waitShows(page, "整套");
+        waitShows(page, "分享可得10积分");
+        waitShows(page, "茶杯样品已打磨完成");
+
+        click(page.findViewById(R.id.pre_v_right));
+        waitFor("collected", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.pre_v_right).isSelected();
+            }
+        });
+        synchronized (server.store()) {
+            assertEquals(1, server.store().table("collects").size());
+        }
+
+        click(page.findViewById(R.id.ll_wechat));
+        assertEquals("agate_wx_3", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        waitShows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "agate_wx_3");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        click(page.findViewById(R.id.tv_share));
+        assertTrue(shareToWechat().contains("share/3/501"));
+        waitFor("the reward claimed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (server.store()) {
+                    return server.store().table("shareRewards").size() == 1;
+                }
+            }
+        });
+    }
+
+    @Test
+    public void supportATierThroughTheOrderFormRaisesTheSumAndSupporters() {
+        MainActivity main = startAs(BUYER);
+        CrowdfundingDetailsActivity page = open(projects(main), "玛瑙茶具众筹");
+        waitShows(page, "单杯");
+        support(page, 1, 2, false);
+        JsonObject project = row("crowdfunds", 501);
+        assertEquals(998.0, project.get("hasFund").getAsDouble(), 0.001);
+        assertEquals(1, project.get("joinNum").getAsLong());
+        JsonObject order;
+        synchronized (server.store()) {
+            List<JsonObject> orders = server.store().table("orders");
+            order = orders.get(orders.size() - 1).deepCopy();
+        }
+        assertEquals(0, order.get("type").getAsInt());
+        JsonObject line = order.getAsJsonArray("lines").get(0).getAsJsonObject();
+        assertEquals(512, line.get("objectId").getAsLong());
+        assertEquals(2, line.get("number").getAsInt());
+        page.finish();
+        page = open(projects(main), "玛瑙茶具众筹");
+        waitShows(page, "￥998");
+        waitShows(page, "1人");
+    }
+
+    @Test
+    public void myCrowdfundingShowsTheSupportedProjectUnderwayThenFailedOnceItEnds() {
+        MainActivity main = startAs(BUYER);
+        CrowdfundingDetailsActivity page = open(projects(main), "玛瑙茶具众筹");
+        waitShows(page, "单杯");
+        support(page, 0, 1, false);
+
+        click(mine(main).findViewById(R.id.tv_crowdfunding));
+        MyCrowdfundingActivity my = next(MyCrowdfundingActivity.class);
+        waitShows(my, "玛瑙茶具众筹");
+        waitShows(my, "茶杯一只");
+        my.finish();
+        synchronized (server.store()) {
+            server.store().find("crowdfunds", 501).addProperty("endTime", System.currentTimeMillis() - 1000);
+        }
+        click(mine(main).findViewById(R.id.tv_crowdfunding));
+        my = next(MyCrowdfundingActivity.class);
+        ((ViewPager) my.findViewById(R.id.pre_pager)).setCurrentItem(2);
+        for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CrowdfundingFailedFragment) {
+                waitShows(f.getView(), "茶杯一只");
+            }
+        }
+        for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) {
+                assertEquals(f instanceof CrowdfundingFailedFragment, find(f.getView(), "玛瑙茶具众筹") != null);
+            }
+        }
+    }
+
+    @Test
+    public void onlyALoggedInBuyerSupportsAndOnlyWhileTheProjectRuns() throws Exception {
+        // a visitor is sent to log in, an auctioneer is refused before the tiers open
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        next(TransitionActivity.class).findViewById(R.id.img).performClick();
+        CrowdfundingDetailsActivity page = open(projects(next(MainActivity.class)), "玛瑙茶具众筹");
+        waitShows(page, "单杯");
+        click(support(page));
+        next(LoginActivity.class);
+        freshProcess();
+        page = open(projects(startAs(AUCTIONEER)), "玛瑙茶具众筹");
+        waitShows(page, "单杯");
+        click(support(page));
+        assertEquals("匠人/拍卖师不能参与团购", ShadowToast.getTextOfLatestToast());
+
+        // the project ends while a buyer looks at it: the stand-in refuses the tier
+        freshProcess();
+        MainActivity main = startAs(BUYER);
+        page = open(projects(main), "玛瑙茶具众筹");
+        waitShows(page, "单杯");
+        synchronized (server.store()) {
+            server.store().find("crowdfunds", 501).addProperty("endTime", System.currentTimeMillis() - 1000);
+        }
+        click(support(page));
+        click(tier(0));
+        waitToast("该团购已结束");
+        assertEquals(0.0, row("crowdfunds", 501).get("hasFund").getAsDouble(), 0.001);
+    }
+}
