@@ -3,14 +3,9 @@ package com.dorrerio.agate;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrerio.agate.data.DataSharedPreferences;
@@ -29,11 +24,8 @@ import com.dorrerio.agate.uis.activities.user.SettingActivity;
 import com.dorrerio.agate.uis.activities.user.UserBlankActivity;
 import com.dorrerio.agate.uis.activities.user.UserProfileActivity;
 import com.dorrerio.agate.uis.fragments.main.UserFragment;
-import com.dorrerio.agate.utils.PictureSelectorUtil;
 import com.dorrerio.agate.utils.VerifyCodeUtil;
 import com.google.gson.JsonObject;
-import com.leo.afbaselibrary.uis.fragments.BaseFragment;
-import com.leo.afbaselibrary.widgets.TabStripView;
 import com.tencent.imsdk.TIMBackend;
 import com.tencent.imsdk.TIMManager;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -46,10 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -66,42 +54,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends AppTestCase {
     private static final String NEW_MOBILE = "13900000009";
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void waitForToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     /** Clicks and waits for the toast the click ends in. */
     private static void clickFor(Activity a, int id, String toast) {
-        ShadowToast.reset();
         click(a, id);
-        waitForToast(toast);
-    }
-
-    private static void waitForText(final Activity a, final int id, final String text) {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(a, id));
-            }
-        });
+        waitToast(toast);
     }
 
     /** The user row the stand-in holds. */
@@ -137,16 +93,8 @@ public class AccountJobsTest extends AppTestCase {
         return next(MainActivity.class);
     }
 
-    /** The role tab (我的 for a buyer) selected; its fragment. */
-    private static BaseFragment roleTab(MainActivity main) {
-        TabStripView tabBar = main.findViewById(R.id.tabBar);
-        tabBar.getChildAt(2).performClick();
-        idle();
-        return tabBar.getCurrentFragment(texts((ViewGroup) tabBar.getChildAt(2)).get(0));
-    }
-
     private static SettingActivity settings(MainActivity main) {
-        roleTab(main).getView().findViewById(R.id.tv_setting).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_setting).performClick();
         final SettingActivity settings = next(SettingActivity.class);
         waitFor("the personal centre", new Callable<Boolean>() {
             @Override
@@ -155,36 +103,6 @@ public class AccountJobsTest extends AppTestCase {
             }
         });
         return settings;
-    }
-
-    /** Hands the finished child's result to the screen that started it for a result. */
-    private static void deliver(Activity caller, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
-    }
-
-    /** Answers the system picker that PickActivity opens with a new picture file; PickActivity's result goes to the caller. */
-    private static void pickPicture(Activity caller, String name) throws IOException {
-        PictureSelectorUtil.PickActivity pick = next(PictureSelectorUtil.PickActivity.class);
-        Intent getContent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
-        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        OutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(pick).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        deliver(caller, pick);
-    }
-
-    /** Picks the row of the picker dialog (OptionsPickerView) shown last and confirms. */
-    private static void pickOption(int position) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((ListView) root.findViewWithTag("options1")).performItemClick(null, position, position);
-        root.findViewWithTag("submit").performClick();
-        idle();
     }
 
     /** A link the app sent: an upload the Qiniu stand-in holds, served under its domain. */
@@ -206,9 +124,7 @@ public class AccountJobsTest extends AppTestCase {
 
     /** Ends the session on the stand-in's side, as an expired token does; returns whose it was. */
     private static Long expireToken(String token) throws Exception {
-        synchronized (server.store()) {
-            return tokens().remove(token);
-        }
+        return tokens().remove(token);
     }
 
     @Test
@@ -507,9 +423,9 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void a10EditsTheProfile() throws Exception {
-        roleTab(startAs(BUYER)).getView().findViewById(R.id.ll_head).performClick();
+        tab(startAs(BUYER), 2).getView().findViewById(R.id.ll_head).performClick();
         UserProfileActivity profile = next(UserProfileActivity.class);
-        waitForText(profile, R.id.tv_nick, "玛瑙买家");
+        waitText(profile, R.id.tv_nick, "玛瑙买家");
         assertEquals("女", text(profile, R.id.tv_sex));
 
         click(profile, R.id.ll_nick);
@@ -517,23 +433,28 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("玛瑙买家", text(input, R.id.et_content));
         type(input, R.id.et_content, "南红小玛");
         click(input, R.id.pre_v_right);
-        deliver(profile, input);
-        waitForText(profile, R.id.tv_nick, "南红小玛");
+        answer(profile, input);
+        waitText(profile, R.id.tv_nick, "南红小玛");
         assertEquals("南红小玛", field(BUYER, "nickName"));
 
         click(profile, R.id.ll_sex);
         pickOption(0);
-        waitForText(profile, R.id.tv_sex, "男");
-        assertEquals("1", field(BUYER, "sex"));
+        waitText(profile, R.id.tv_sex, "男");
+        waitFor("the sex saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(field(BUYER, "sex"));
+            }
+        });
 
         click(profile, R.id.ll_birth);
         DatePickerDialog date = (DatePickerDialog) profile.getFragmentManager().findFragmentByTag("Datepickerdialog_start");
         date.onDayOfMonthSelected(1990, 4, 20);
         date.getDialog().findViewById(R.id.mdtp_ok).performClick();
-        waitForText(profile, R.id.tv_birth, "1990-05-20");
+        waitText(profile, R.id.tv_birth, "1990-05-20");
 
         click(profile, R.id.tv_background);
-        pickPicture(profile, "background.png");
+        pickPicture(profile, picture(64, 48));
         waitFor("the background", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -542,7 +463,7 @@ public class AccountJobsTest extends AppTestCase {
         });
         assertUploaded(field(BUYER, "background"));
         click(profile, R.id.ll_head);
-        pickPicture(profile, "head.png");
+        pickPicture(profile, picture(64, 48));
         waitFor("the head read back", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -555,7 +476,7 @@ public class AccountJobsTest extends AppTestCase {
 
     @Test
     public void a11AppliesToBecomeACraftsman() throws Exception {
-        final UserFragment mine = (UserFragment) roleTab(startAs(BUYER));
+        final UserFragment mine = tab(startAs(BUYER), 2);
         mine.getView().findViewById(R.id.tv_apply).performClick();
         CraftsmanApplyActivity apply = next(CraftsmanApplyActivity.class);
         clickFor(apply, R.id.pre_v_right, "请选择匠人类型");
@@ -573,17 +494,10 @@ public class AccountJobsTest extends AppTestCase {
         type(apply, R.id.et_content, "雕刻玛瑙二十年");
         clickFor(apply, R.id.pre_v_right, "请输入手机号");
         type(apply, R.id.et_mobile, BUYER);
-        RecyclerView images = apply.findViewById(R.id.rv_images);
-        images.getChildAt(images.getChildCount() - 1).performClick();
-        idle();
-        pickPicture(apply, "work.png");
-        assertEquals(2, images.getAdapter().getItemCount());
+        addPicture(apply);
         clickFor(apply, R.id.pre_v_right, "提交成功");
         assertTrue(apply.isFinishing());
-        JsonObject application;
-        synchronized (server.store()) {
-            application = server.store().table("craftsmanApplies").get(0).deepCopy();
-        }
+        JsonObject application = table("craftsmanApplies").get(0);
         assertEquals(1602, application.get("typeId").getAsInt());
         assertEquals("雕刻玛瑙二十年", application.get("detail").getAsString());
         assertUploaded(application.getAsJsonArray("picture").get(0).getAsString());
@@ -593,7 +507,7 @@ public class AccountJobsTest extends AppTestCase {
         waitFor("the application under review", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "匠人申请审核中".equals(((TextView) mine.getView().findViewById(R.id.tv_apply)).getText().toString());
+                return "匠人申请审核中".equals(text(mine.getView(), R.id.tv_apply));
             }
         });
     }
@@ -622,27 +536,27 @@ public class AccountJobsTest extends AppTestCase {
         click(settings, R.id.tv_blank);
         final UserBlankActivity blank = next(UserBlankActivity.class);
         final RecyclerView list = blank.findViewById(R.id.pre_recycler_view);
-        waitFor("page 1", rows(list, 40));
+        waitFor("page 1", loaded(list, 40));
 
         String token = DataSharedPreferences.getToken();
         Long owner = expireToken(token);
         ShadowToast.reset();
         scrollToEnd(list);
-        waitForToast("请先登录");
+        waitToast("请先登录");
         assertEquals(40, list.getAdapter().getItemCount());
         synchronized (server.store()) {
             tokens().put(token, owner);
         }
         scrollToEnd(list);
-        waitFor("page 2 asked again", rows(list, 46));
+        waitFor("page 2 asked again", loaded(list, 46));
 
         scrollToEnd(list);
         assertFalse(texts(list).contains("加载中…"));
         blank.onfresh();
-        waitFor("page 1 again", rows(list, 40));
+        waitFor("page 1 again", loaded(list, 40));
     }
 
-    private static Callable<Boolean> rows(final RecyclerView list, final int count) {
+    private static Callable<Boolean> loaded(final RecyclerView list, final int count) {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {

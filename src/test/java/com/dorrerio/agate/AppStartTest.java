@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 
 import com.dorrerio.agate.uis.activities.LoadingActivity;
 import com.dorrerio.agate.uis.activities.MainActivity;
-import com.dorrerio.agate.uis.activities.TransitionActivity;
-import com.dorrerio.agate.uis.activities.password.LoginActivity;
 import com.dorrerio.agate.uis.fragments.auctioneer.AuctioneerDrawerFragment;
 import com.dorrerio.agate.uis.fragments.crafstman.CraftsmanDrawerFragment;
 import com.dorrerio.agate.uis.fragments.main.AuctioneerFragment;
@@ -18,7 +16,6 @@ import com.dorrerio.agate.uis.fragments.main.UserFragment;
 import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -49,10 +46,7 @@ public class AppStartTest extends AppTestCase {
 
     @Test
     public void freshInstallShowsTheIntroThenTheVisitorsMainScreen() {
-        System.out.println("screen: LoadingActivity");
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        next(TransitionActivity.class).findViewById(R.id.img).performClick();
-        MainActivity main = next(MainActivity.class);
+        MainActivity main = visitor();
         switchTabs(main, HomepageScorllFragment.class, DiscoveryFragment.class, UserFragment.class);
         assertEquals(1, server.store().accesses);
 

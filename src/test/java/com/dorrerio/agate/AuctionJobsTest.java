@@ -1,15 +1,12 @@
 package com.dorrerio.agate;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,15 +34,11 @@ import com.dorrerio.agate.uis.fragments.auctioneer.AuctioneerBeginFragment;
 import com.dorrerio.agate.uis.fragments.auctioneer.AuctioneerOveredFragment;
 import com.dorrerio.agate.uis.fragments.auctioneer.AuctioneerTodayFragment;
 import com.dorrerio.agate.uis.fragments.main.AuctioneerFragment;
-import com.dorrerio.agate.utils.PictureSelectorUtil;
 import com.dorrerio.paylibrary.PayGateway;
 import com.dorrerio.paylibrary.entitys.PayWay;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.leo.afbaselibrary.widgets.TabStripView;
 import com.tencent.imsdk.TIMBackend;
 
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -54,19 +47,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,20 +67,14 @@ public class AuctionJobsTest extends AppTestCase {
     // ---- screens ----
 
     /** The laid-out rows of a list once it has at least n. */
-    private static List<View> rows(final RecyclerView list, final int n) {
+    private static List<View> atLeast(final RecyclerView list, final int n) {
         waitFor(n + " rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() >= n;
             }
         });
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
+        return rows(list);
     }
 
     /** The row of the list showing that text, once there is one. */
@@ -102,7 +83,7 @@ public class AuctionJobsTest extends AppTestCase {
         waitFor(text + " in the list", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (View v : rows(list, 0)) {
+                for (View v : rows(list)) {
                     if (texts(v).contains(text)) {
                         found[0] = v;
                     }
@@ -111,31 +92,6 @@ public class AuctionJobsTest extends AppTestCase {
             }
         });
         return found[0];
-    }
-
-    private static RecyclerView list(Fragment f) {
-        return f.getView().findViewById(R.id.pre_recycler_view);
-    }
-
-    private static RecyclerView list(Activity a) {
-        return a.findViewById(R.id.pre_recycler_view);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View tab(MainActivity main, int i) {
-        TabStripView tabBar = main.findViewById(R.id.tabBar);
-        tabBar.getChildAt(i).performClick();
-        idle();
-        return tabBar.getCurrentFragment(texts((View) tabBar.getChildAt(i)).get(0)).getView();
     }
 
     /** Opens the auction from its card on the homepage and waits for the room's first load. */
@@ -158,7 +114,7 @@ public class AuctionJobsTest extends AppTestCase {
     }
 
     private static View scene(AuctionDetailsActivity room) {
-        return fragment(room.getSupportFragmentManager(), AuctionSceneFragment.class).getView();
+        return fragment(room, AuctionSceneFragment.class).getView();
     }
 
     /** Waits until the room's messages show that text. */
@@ -167,59 +123,12 @@ public class AuctionJobsTest extends AppTestCase {
     }
 
     private static void bid(AuctionDetailsActivity room, String price) {
-        ((EditText) room.findViewById(R.id.et_price)).setText(price);
+        type(room, R.id.et_price, price);
         room.findViewById(R.id.tv_bid).performClick();
         idle();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void waitText(final View root, final int id, final String text) {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(root, id));
-            }
-        });
-    }
-
-    private static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ShadowToast.reset();
-    }
-
-    /** Answers the latest confirm dialog, which must ask that question, with its positive button. */
-    private static void confirm(String question) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(d.getWindow().getDecorView()).toString(), texts(d.getWindow().getDecorView()).contains(question));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     // ---- the backend stand-in's state ----
-
-    private static JsonObject row(String table, long id) {
-        synchronized (server.store()) {
-            return server.store().find(table, id).deepCopy();
-        }
-    }
-
-    private static List<JsonObject> table(String name) {
-        synchronized (server.store()) {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject r : server.store().table(name)) {
-                out.add(r.deepCopy());
-            }
-            return out;
-        }
-    }
 
     /** Changes a row as another user's action (or time) would. */
     private static void set(String table, long id, String key, Object value) {
@@ -232,16 +141,6 @@ public class AuctionJobsTest extends AppTestCase {
             } else {
                 r.addProperty(key, (String) value);
             }
-        }
-    }
-
-    private static JsonObject insert(String table, Object... keyValues) {
-        synchronized (server.store()) {
-            JsonObject r = new JsonObject();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                r.add((String) keyValues[i], new Gson().toJsonTree(keyValues[i + 1]));
-            }
-            return server.store().insert(table, r);
         }
     }
 
@@ -262,18 +161,18 @@ public class AuctionJobsTest extends AppTestCase {
         AuctionActivity auctions = next(AuctionActivity.class);
         ViewPager pager = auctions.findViewById(R.id.pre_pager);
         assertEquals(1, pager.getCurrentItem());
-        waitText(auctions.getWindow().getDecorView(), R.id.tv_auction_number, "1");
+        waitText(auctions, R.id.tv_auction_number, "1");
 
-        RecyclerView today = list(fragment(auctions.getSupportFragmentManager(), AuctionTodayFragment.class));
+        RecyclerView today = list(fragment(auctions, AuctionTodayFragment.class));
         row(today, new SimpleDateFormat("M月d日 HH:mm 开拍").format(new Date(row("auctions", 401).get("startTime").getAsLong())));
         assertEquals(View.VISIBLE, row(today, "战国红玛瑙原石").findViewById(R.id.tv_underway).getVisibility());
         row(today, "玛瑙平安扣");
         row(today, "查看即将开始拍卖").findViewById(R.id.tv_begin).performClick();
         idle();
         assertEquals(2, pager.getCurrentItem());
-        View upcoming = row(list(fragment(auctions.getSupportFragmentManager(), AuctionBeginFragment.class)), "南红玛瑙雕件");
+        View upcoming = row(list(fragment(auctions, AuctionBeginFragment.class)), "南红玛瑙雕件");
         assertTrue(texts(upcoming).contains("未开始"));
-        View ended = row(list(fragment(auctions.getSupportFragmentManager(), AuctionOveredFragment.class)), "缠丝玛瑙摆件");
+        View ended = row(list(fragment(auctions, AuctionOveredFragment.class)), "缠丝玛瑙摆件");
         assertTrue(texts(ended).contains("已流拍"));
     }
 
@@ -284,14 +183,14 @@ public class AuctionJobsTest extends AppTestCase {
         row((RecyclerView) main.findViewById(R.id.rv_auction), "南红玛瑙雕件").findViewById(R.id.tv_join_text).performClick();
         waitToast("请先在设置中绑定微信号");
         SettingActivity settings = next(SettingActivity.class);
-        waitText(settings.getWindow().getDecorView(), R.id.tv_wechat, "绑定送50积分");
+        waitText(settings, R.id.tv_wechat, "绑定送50积分");
         settings.findViewById(R.id.ll_wechat).performClick();
         Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         InputActivity input = Robolectric.buildActivity(InputActivity.class, ask).setup().get();
-        ((EditText) input.findViewById(R.id.et_content)).setText("wx_buyer");
+        type(input, R.id.et_content, "wx_buyer");
         input.findViewById(R.id.pre_v_right).performClick();
-        shadowOf(settings).receiveResult(ask, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
-        waitText(settings.getWindow().getDecorView(), R.id.tv_wechat, "解绑");
+        answer(settings, input);
+        waitText(settings, R.id.tv_wechat, "解绑");
         settings.finish();
 
         row((RecyclerView) main.findViewById(R.id.rv_auction), "南红玛瑙雕件").findViewById(R.id.tv_join_text).performClick();
@@ -308,9 +207,9 @@ public class AuctionJobsTest extends AppTestCase {
 
         insert("auctionReminds", "userId", 1, "auctionId", 403, "time", System.currentTimeMillis());
         idle();
-        tab(main, 2).findViewById(R.id.tv_auction).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_auction).performClick();
         MyAuctionActivity mine = next(MyAuctionActivity.class);
-        RecyclerView reminders = list(fragment(mine.getSupportFragmentManager(), AuctionRemindFragment.class));
+        RecyclerView reminders = list(fragment(mine, AuctionRemindFragment.class));
         row(reminders, "缠丝玛瑙摆件");
         row(reminders, "已结束拍品提醒记录保留3天，您也可以\n手动清除全部已结束提醒").performClick();
         confirm("确定要清除所有已结束提醒吗？");
@@ -334,7 +233,7 @@ public class AuctionJobsTest extends AppTestCase {
         assertEquals("5000", text(scene, R.id.tv_top_price));
         assertEquals("暂无消息记录", text(scene, R.id.tv_empty_tip));
         assertEquals(View.VISIBLE, room.findViewById(R.id.ll_bid).getVisibility());
-        View intro = fragment(room.getSupportFragmentManager(), AuctionIntroFragment.class).getView();
+        View intro = fragment(room, AuctionIntroFragment.class).getView();
         waitText(intro, R.id.tv_name, "战国红玛瑙原石");
         assertEquals("200", text(intro, R.id.tv_deposit_price));
 
@@ -370,7 +269,7 @@ public class AuctionJobsTest extends AppTestCase {
     public void bidAddsTheStepAndBecomesTheCurrentPrice() {
         AuctionDetailsActivity room = room(startAs(BUYER), "玛瑙平安扣");
         room.findViewById(R.id.img_add_price).performClick();
-        assertEquals("110", text(room.getWindow().getDecorView(), R.id.et_price));
+        assertEquals("110", text(room, R.id.et_price));
         idle();
         room.findViewById(R.id.tv_bid).performClick();
         View bid = message(room, "出价￥110");
@@ -379,13 +278,13 @@ public class AuctionJobsTest extends AppTestCase {
         assertEquals("当前价：", text(scene, R.id.tv_current_price_name));
         assertEquals("110", text(scene, R.id.tv_current_price));
         assertEquals("玛瑙买家", text(scene, R.id.tv_name));
-        assertEquals("", text(room.getWindow().getDecorView(), R.id.et_price));
+        assertEquals("", text(room, R.id.et_price));
         JsonObject a = row("auctions", 404);
         assertEquals(110, a.get("currentPrice").getAsDouble(), 0);
         assertEquals(1, a.get("currentUserId").getAsLong());
         assertEquals(1, a.get("offerNum").getAsLong());
         room.findViewById(R.id.img_add_price).performClick();
-        assertEquals("120", text(room.getWindow().getDecorView(), R.id.et_price));
+        assertEquals("120", text(room, R.id.et_price));
     }
 
     @Test
@@ -399,8 +298,8 @@ public class AuctionJobsTest extends AppTestCase {
         bid(room, "1100");
         waitToast("请先支付保证金");
         PayDepositActivity pay = next(PayDepositActivity.class);
-        assertEquals("战国红玛瑙原石", text(pay.getWindow().getDecorView(), R.id.tv_name));
-        assertEquals("￥200", text(pay.getWindow().getDecorView(), R.id.tv_price));
+        assertEquals("战国红玛瑙原石", text(pay, R.id.tv_name));
+        assertEquals("￥200", text(pay, R.id.tv_price));
         pay.finish();
         bid(room, "5000");
         confirm("拍品战国红玛瑙原石封顶价为5000元，确定以封顶价出价吗?");
@@ -466,10 +365,10 @@ public class AuctionJobsTest extends AppTestCase {
         room.findViewById(R.id.tv_send).performClick();
         waitToast("请输入您的评论");
         idle();
-        ((EditText) room.findViewById(R.id.et_content)).setText("这块料子不错");
+        type(room, R.id.et_content, "这块料子不错");
         room.findViewById(R.id.tv_send).performClick();
         message(room, "这块料子不错");
-        assertEquals("", text(room.getWindow().getDecorView(), R.id.et_content));
+        assertEquals("", text(room, R.id.et_content));
         JsonObject said = table("auctionMessages").get(0);
         assertEquals(0, said.get("type").getAsInt());
         assertEquals(1, said.get("userId").getAsLong());
@@ -478,9 +377,7 @@ public class AuctionJobsTest extends AppTestCase {
         freshProcess();
         room = auctioneerRoom(startAs(AUCTIONEER), "战国红玛瑙原石");
         room.findViewById(R.id.tv_image).performClick();
-        File picture = File.createTempFile("picture", ".png");
-        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
-        pick(room, picture);
+        pickPicture(room, picture(300, 200));
         waitFor("the image message", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -491,15 +388,6 @@ public class AuctionJobsTest extends AppTestCase {
         assertEquals(4, image.get("type").getAsInt());
         assertEquals(1.5, image.get("ratio").getAsDouble(), 0.001);
         assertTrue(image.get("text").getAsString().startsWith(server.getBaseUrl() + "qiniu/"));
-    }
-
-    /** Answers the picker the room opened with that file, as the system picker would. */
-    private static void pick(Activity caller, File file) {
-        Intent toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PictureSelectorUtil.PickActivity picker = Robolectric.buildActivity(PictureSelectorUtil.PickActivity.class, toPicker).setup().get();
-        Intent system = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        shadowOf(caller).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
@@ -528,16 +416,16 @@ public class AuctionJobsTest extends AppTestCase {
         write.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OrderEditActivity edit = next(OrderEditActivity.class);
         assertEquals(order.get("objectId").getAsLong(), edit.getIntent().getLongExtra("value_1", 0));
-        waitText(edit.getWindow().getDecorView(), R.id.tv_address_name, "王小玛");
+        waitText(edit, R.id.tv_address_name, "王小玛");
         edit.findViewById(R.id.tv_ensure).performClick();
         next(OrderPayActivity.class).finish();
         assertTrue(row("orders", order.get("objectId").getAsLong()).get("written").getAsBoolean());
         room.finish();
 
         ShadowDialog.reset();
-        tab(main, 2).findViewById(R.id.tv_auction).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_auction).performClick();
         MyAuctionActivity mine = next(MyAuctionActivity.class);
-        View won = row(list(fragment(mine.getSupportFragmentManager(), AuctionSuccessFragment.class)), "玛瑙平安扣");
+        View won = row(list(fragment(mine, AuctionSuccessFragment.class)), "玛瑙平安扣");
         assertTrue(texts(won).toString(), texts(won).contains("等待付款") && texts(won).contains("立即付款"));
         won.findViewById(R.id.tv_gray_btn).performClick();
         enter();
@@ -555,18 +443,17 @@ public class AuctionJobsTest extends AppTestCase {
         message(room, "出价￥110");
         room.finish();
         set("auctions", 404, "endTime", System.currentTimeMillis() - 1);
-        View mine = tab(main, 2);
+        View mine = tab(main, 2).getView();
         waitText(mine, R.id.tv_auction, "我的拍卖(3)");
         assertEquals("保证金 ￥200", text(mine, R.id.tv_deposit));
 
         mine.findViewById(R.id.tv_auction).performClick();
         MyAuctionActivity auctions = next(MyAuctionActivity.class);
-        FragmentManager fm = auctions.getSupportFragmentManager();
-        assertTrue(texts(row(list(fragment(fm, AuctionRemindFragment.class)), "南红玛瑙雕件")).contains("删除"));
-        View joined = row(list(fragment(fm, AuctionJoinFragment.class)), "战国红玛瑙原石");
+        assertTrue(texts(row(list(fragment(auctions, AuctionRemindFragment.class)), "南红玛瑙雕件")).contains("删除"));
+        View joined = row(list(fragment(auctions, AuctionJoinFragment.class)), "战国红玛瑙原石");
         assertTrue(texts(joined).contains("支付保证金:￥200"));
-        row(list(fragment(fm, AuctionJoinFragment.class)), "玛瑙平安扣");
-        View won = row(list(fragment(fm, AuctionSuccessFragment.class)), "玛瑙平安扣");
+        row(list(fragment(auctions, AuctionJoinFragment.class)), "玛瑙平安扣");
+        View won = row(list(fragment(auctions, AuctionSuccessFragment.class)), "玛瑙平安扣");
         assertTrue(texts(won).toString(), texts(won).contains("未填写") && texts(won).contains("填写订单"));
         won.findViewById(R.id.tv_red_btn).performClick();
         OrderEditActivity edit = next(OrderEditActivity.class);
@@ -584,9 +471,9 @@ public class AuctionJobsTest extends AppTestCase {
         insert("deposits", "userId", 1, "auctionId", 401, "num", 200, "paid", true, "tradeNo", "BZJ00009998", "time", now);
         insert("deposits", "userId", 1, "auctionId", 403, "num", 600, "paid", true, "tradeNo", "BZJ00009999",
                 "time", now - 172800000L, "returned", true, "returnTime", now - 165600000L);
-        tab(startAs(BUYER), 2).findViewById(R.id.tv_deposit).performClick();
+        tab(startAs(BUYER), 2).getView().findViewById(R.id.tv_deposit).performClick();
         MyDepositActivity deposits = next(MyDepositActivity.class);
-        List<View> rows = rows(list(deposits), 4);
+        List<View> rows = atLeast(list(deposits), 4);
         assertEquals("200", text(rows.get(0), R.id.tv_total));
         assertTrue(texts(rows.get(1)).contains("支付保证金-战国红玛瑙原石") && texts(rows.get(1)).contains("-200"));
         assertTrue(texts(rows.get(2)).contains("保证金退回-缠丝玛瑙摆件") && texts(rows.get(2)).contains("+600"));
@@ -599,7 +486,7 @@ public class AuctionJobsTest extends AppTestCase {
 
     private static AuctioneerFragment auctioneerTab(MainActivity main) {
         tab(main, 2);
-        return fragment(main.getSupportFragmentManager(), AuctioneerFragment.class);
+        return fragment(main, AuctioneerFragment.class);
     }
 
     /** Opens the auction from the auctioneer's today tab. */
@@ -749,15 +636,15 @@ public class AuctionJobsTest extends AppTestCase {
         insert("auctionBans", "userId", 1, "byId", 4, "auctionId", 401, "type", 1);
         set("auctions", 403, "paused", true);
         AuctionDetailsActivity room = room(startAs(BUYER), "战国红玛瑙原石");
-        ((EditText) room.findViewById(R.id.et_content)).setText("你好");
+        type(room, R.id.et_content, "你好");
         room.findViewById(R.id.tv_send).performClick();
         waitToast("您已被禁言");
         scene(room).findViewById(R.id.tv_others).performClick();
         AuctionActivity auctions = next(AuctionActivity.class);
-        row(list(fragment(auctions.getSupportFragmentManager(), AuctionOveredFragment.class)), "缠丝玛瑙摆件").performClick();
+        row(list(fragment(auctions, AuctionOveredFragment.class)), "缠丝玛瑙摆件").performClick();
         AuctionDetailsActivity ended = enter();
         assertEquals("[ 流拍 ]", text(scene(ended), R.id.tv_state));
-        ((EditText) ended.findViewById(R.id.et_content)).setText("你好");
+        type(ended, R.id.et_content, "你好");
         ended.findViewById(R.id.tv_send).performClick();
         waitToast("本场拍卖已关闭发言");
         assertTrue(table("auctionMessages").isEmpty());

@@ -2,19 +2,14 @@ package com.dorrerio.agate;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrerio.agate.uis.activities.InputActivity;
@@ -44,24 +39,18 @@ import com.dorrerio.agate.uis.fragments.crafstman.TemplateManageFragmet;
 import com.dorrerio.agate.uis.activities.password.LoginActivity;
 import com.dorrerio.agate.uis.activities.password.ModifyPasswordActivity;
 import com.dorrerio.agate.uis.activities.user.SettingActivity;
-import com.dorrerio.agate.utils.PictureSelectorUtil;
 import com.google.gson.JsonObject;
 import com.leo.afbaselibrary.uis.fragments.BaseRefreshLoadingFragment;
 import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,9 +64,7 @@ public class CraftsmanJobsTest extends AppTestCase {
     /** Starts the app as that craftsman and opens the "匠人" tab. */
     private static MainActivity craftsmanTab(String mobile) {
         MainActivity main = startAs(mobile);
-        TabStripView tabBar = main.findViewById(R.id.tabBar);
-        tabBar.getChildAt(2).performClick();
-        idle();
+        tab(main, 2);
         return main;
     }
 
@@ -85,128 +72,8 @@ public class CraftsmanJobsTest extends AppTestCase {
         return main.getSupportFragmentManager().findFragmentById(R.id.fl_drawer_content);
     }
 
-    private static JsonObject user(long id) {
-        synchronized (server.store()) {
-            return server.store().find("users", id).deepCopy();
-        }
-    }
-
-    private static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void waitText(final Activity activity, final int id, final String text) {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((TextView) activity.findViewById(id)).getText().toString());
-            }
-        });
-    }
-
-    /** A real PNG picture of that size. */
-    private static File picture(int width, int height) throws Exception {
-        File file = File.createTempFile("picture", ".png");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
-    /** Answers the picker the caller just opened with those files, as the system picker would. */
-    private static void pick(Activity caller, File... files) {
-        Intent toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PictureSelectorUtil.PickActivity.class.getName(), toPicker.getComponent().getClassName());
-        PictureSelectorUtil.PickActivity picker = Robolectric.buildActivity(PictureSelectorUtil.PickActivity.class, toPicker).setup().get();
-        Intent system = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Intent chosen = new Intent();
-        chosen.setData(Uri.fromFile(files[0]));
-        if (files.length > 1) {
-            android.content.ClipData clip = android.content.ClipData.newRawUri("", Uri.fromFile(files[0]));
-            for (int i = 1; i < files.length; i++) {
-                clip.addItem(new android.content.ClipData.Item(Uri.fromFile(files[i])));
-            }
-            chosen.setClipData(clip);
-        }
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, chosen);
-        shadowOf(caller).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    /** Hands the result the callee finished with back to the caller that started it, parcelled as the system does. */
-    private static void answer(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        Parcel parcel = Parcel.obtain();
-        shadowOf(callee).getResultIntent().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent result = Intent.CREATOR.createFromParcel(parcel);
-        result.setExtrasClassLoader(caller.getClassLoader());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), result);
-        idle();
-    }
-
-    /** Clicks the row at that adapter position of a list on screen. */
-    private static void clickItem(RecyclerView list, int position) {
-        row(list, position).performClick();
-        idle();
-    }
-
-    /** The view of the row at that adapter position, once laid out. */
-    private static View row(final RecyclerView list, final int position) {
-        waitFor("row " + position, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static RecyclerView list(Activity activity, int id) {
         return (RecyclerView) activity.findViewById(id);
-    }
-
-    private static void waitRows(final RecyclerView list, final int rows) {
-        waitFor(rows + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == rows;
-            }
-        });
-    }
-
-    /** Picks the option at that position in the picker dialog on screen and confirms. */
-    private static void chooseOption(final int position) {
-        waitFor("the picker", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView options = root.findViewWithTag("options1");
-        options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
-        root.findViewWithTag("submit").performClick();
-        idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        idle();
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static JsonObject last(String table) {
-        synchronized (server.store()) {
-            java.util.List<JsonObject> rows = server.store().table(table);
-            return rows.get(rows.size() - 1).deepCopy();
-        }
     }
 
     @Test
@@ -215,26 +82,26 @@ public class CraftsmanJobsTest extends AppTestCase {
         drawer(main).getView().findViewById(R.id.tv_profile).performClick();
         CraftsmanCenterActivity centre = next(CraftsmanCenterActivity.class);
         waitText(centre, R.id.tv_wechat, "解绑");
-        assertEquals("138****0002", ((TextView) centre.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("138****0002", text(centre, R.id.tv_phone));
 
         centre.findViewById(R.id.ll_wechat).performClick();
         waitText(centre, R.id.tv_wechat, "去绑定");
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(user(2).has("wechatId"));
+        assertFalse(row("users", 2).has("wechatId"));
         idle();
         centre.findViewById(R.id.ll_wechat).performClick();
         InputActivity input = next(InputActivity.class);
-        ((TextView) input.findViewById(R.id.et_content)).setText("agate_new");
+        type(input, R.id.et_content, "agate_new");
         input.findViewById(R.id.pre_v_right).performClick();
         answer(centre, input);
         waitText(centre, R.id.tv_wechat, "解绑");
-        assertEquals("agate_new", user(2).get("wechatId").getAsString());
+        assertEquals("agate_new", row("users", 2).get("wechatId").getAsString());
 
         idle();
         centre.findViewById(R.id.ll_qr_code).performClick();
-        pick(centre, picture(300, 200));
+        pickPicture(centre, picture(300, 200));
         waitText(centre, R.id.tv_qr_code, "已上传");
-        String qr = user(2).get("qrCode").getAsString();
+        String qr = row("users", 2).get("qrCode").getAsString();
         assertTrue(qr, qr.startsWith(server.getBaseUrl() + "qiniu/"));
         synchronized (server.store()) {
             assertNotNull(server.store().files.get(qr.substring(qr.lastIndexOf('/') + 1)));
@@ -269,8 +136,8 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(edit, R.id.tv_publish);
         assertEquals("请先选择视频或图片", ShadowToast.getTextOfLatestToast());
 
-        clickItem(list(edit, R.id.rv_images), 0);
-        pick(edit, picture(400, 300));
+        click(row(list(edit, R.id.rv_images), 0));
+        pickPicture(edit, picture(400, 300));
         waitRows(list(edit, R.id.rv_images), 2);
         type(edit, R.id.et_content, "南红手镯，柿子红满色");
         type(edit, R.id.et_price, "100");
@@ -283,16 +150,16 @@ public class CraftsmanJobsTest extends AppTestCase {
 
         click(edit, R.id.ll_product_tag);
         ProductTagChooseActivity tags = next(ProductTagChooseActivity.class);
-        waitRows(list(tags, R.id.pre_recycler_view), 4);
+        waitRows(list(tags), 4);
         click(tags, R.id.pre_v_right);
         assertEquals("至少需要选择一个标签", ShadowToast.getTextOfLatestToast());
-        clickItem(list(tags, R.id.pre_recycler_view), 0);
+        click(row(list(tags), 0));
         click(tags, R.id.pre_v_right);
         answer(edit, tags);
-        assertEquals("南红", ((TextView) edit.findViewById(R.id.tv_product_tag)).getText().toString());
+        assertEquals("南红", text(edit, R.id.tv_product_tag));
         click(edit, R.id.ll_product_navigation);
-        chooseOption(1);
-        assertEquals("吊坠", ((TextView) edit.findViewById(R.id.tv_product_navigation)).getText().toString());
+        pickOption(1);
+        assertEquals("吊坠", text(edit, R.id.tv_product_navigation));
         click(edit, R.id.tv_open);
         click(edit, R.id.tv_template);
         click(edit, R.id.tv_publish);
@@ -332,16 +199,6 @@ public class CraftsmanJobsTest extends AppTestCase {
         });
     }
 
-    /** The list of the tab fragment of that class (and, for product lists, of that type) in a tab screen. */
-    private static RecyclerView tabList(AppCompatActivity activity, Class<?> fragment, int type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(f) && (type < 0 || f.getArguments().getInt("value_1") == type)) {
-                return f.getView().findViewById(R.id.pre_recycler_view);
-            }
-        }
-        throw new AssertionError(fragment.getSimpleName());
-    }
-
     /** What pulling the tab fragment's list down does. */
     private static void pullToRefresh(AppCompatActivity activity, Class<?> fragment) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -349,18 +206,6 @@ public class CraftsmanJobsTest extends AppTestCase {
                 ((BaseRefreshLoadingFragment<?>) f).onfresh();
             }
         }
-    }
-
-    private static void clickInRow(RecyclerView list, int position, int id) {
-        row(list, position).findViewById(id).performClick();
-        idle();
-    }
-
-    /** Confirms the dialog on screen after checking its message. */
-    private static void confirm(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(message));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static void waitTabs(final AppCompatActivity activity, final String... titles) {
@@ -379,22 +224,20 @@ public class CraftsmanJobsTest extends AppTestCase {
         ProductManageActivity manage = next(ProductManageActivity.class);
         waitTabs(manage, "2 公开 2", "0 不公开 0", "1 模板 1");
 
-        RecyclerView open = tabList(manage, ProductManageFragment.class, 0);
-        clickInRow(open, 0, R.id.tv_edit);
+        RecyclerView open = list(fragment(manage, ProductManageFragment.class, 0));
+        click(row(open, 0), R.id.tv_edit);
         ProductEditActivity edit = next(ProductEditActivity.class);
-        assertEquals("编辑商品", ((TextView) edit.findViewById(R.id.pre_tv_title)).getText().toString());
+        assertEquals("编辑商品", text(edit, R.id.pre_tv_title));
         type(edit, R.id.et_price, "1500");
         click(edit, R.id.tv_open);
         click(edit, R.id.tv_publish);
         next(ProductShareActivity.class).finish();
         waitTabs(manage, "1 公开 1", "1 不公开 1", "1 模板 1");
-        synchronized (server.store()) {
-            JsonObject p102 = server.store().find("products", 102);
-            assertEquals(1500.0, p102.get("price").getAsDouble(), 0);
-            assertFalse(p102.get("open").getAsBoolean());
-        }
+        JsonObject p102 = row("products", 102);
+        assertEquals(1500.0, p102.get("price").getAsDouble(), 0);
+        assertFalse(p102.get("open").getAsBoolean());
 
-        clickInRow(open, 0, R.id.tv_copy);
+        click(row(open, 0), R.id.tv_copy);
         edit = next(ProductEditActivity.class);
         assertEquals(View.GONE, edit.findViewById(R.id.tv_template).getVisibility());
         click(edit, R.id.tv_publish);
@@ -402,16 +245,16 @@ public class CraftsmanJobsTest extends AppTestCase {
         waitTabs(manage, "2 公开 2", "1 不公开 1", "1 模板 1");
         JsonObject copy = last("products");
         assertEquals(880.0, copy.get("price").getAsDouble(), 0);
-        clickInRow(open, 0, R.id.tv_delete);
+        click(row(open, 0), R.id.tv_delete);
         confirm("确定要删除本作品吗？");
         waitTabs(manage, "1 公开 1", "1 不公开 1", "1 模板 1");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(last("products").get("deleted").getAsBoolean());
 
-        RecyclerView templates = tabList(manage, TemplateManageFragmet.class, -1);
-        clickInRow(templates, 0, R.id.tv_edit);
+        RecyclerView templates = list(fragment(manage, TemplateManageFragmet.class));
+        click(row(templates, 0), R.id.tv_edit);
         TemplateEditActivity template = next(TemplateEditActivity.class);
-        assertEquals("保存模板", ((TextView) template.findViewById(R.id.tv_publish)).getText().toString());
+        assertEquals("保存模板", text(template, R.id.tv_publish));
         type(template, R.id.et_price, "520");
         type(template, R.id.et_vip_price, "700");
         click(template, R.id.tv_publish);
@@ -425,15 +268,13 @@ public class CraftsmanJobsTest extends AppTestCase {
             }
         });
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        synchronized (server.store()) {
-            assertEquals(500.0, server.store().find("templates", 121).get("vipPrice").getAsDouble(), 0);
-        }
-        clickInRow(templates, 0, R.id.tv_copy);
+        assertEquals(500.0, row("templates", 121).get("vipPrice").getAsDouble(), 0);
+        click(row(templates, 0), R.id.tv_copy);
         click(next(ProductEditActivity.class), R.id.tv_publish);
         next(ProductShareActivity.class).finish();
         waitTabs(manage, "2 公开 2", "1 不公开 1", "1 模板 1");
         assertEquals(500.0, last("products").get("vipPrice").getAsDouble(), 0);
-        clickInRow(templates, 0, R.id.tv_delete);
+        click(row(templates, 0), R.id.tv_delete);
         confirm("确定要删除本模板吗？");
         waitTabs(manage, "2 公开 2", "1 不公开 1", "0 模板 0");
     }
@@ -443,7 +284,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         return next(screen);
     }
 
-    private static int rows(RecyclerView list) {
+    private static int itemCount(RecyclerView list) {
         idle();
         return list.getAdapter().getItemCount();
     }
@@ -457,11 +298,11 @@ public class CraftsmanJobsTest extends AppTestCase {
         ContentManageActivity manage = openFromTab(craftsmanTab(CONTENT_CRAFTSMAN), R.id.tv_content_manage, ContentManageActivity.class);
         click(manage, R.id.pre_v_right);
         ContentEditActivity edit = next(ContentEditActivity.class);
-        assertEquals("发布动态", ((TextView) edit.findViewById(R.id.pre_tv_title)).getText().toString());
+        assertEquals("发布动态", text(edit, R.id.pre_tv_title));
         click(edit, R.id.tv_publish);
         assertEquals("请先选择视频或图片", ShadowToast.getTextOfLatestToast());
-        clickItem(list(edit, R.id.rv_images), 0);
-        pick(edit, picture(300, 600), picture(600, 600));
+        click(row(list(edit, R.id.rv_images), 0));
+        pickPicture(edit, picture(300, 600), picture(600, 600));
         waitRows(list(edit, R.id.rv_images), 3);
         click(edit, R.id.tv_publish);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -472,16 +313,16 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(edit, R.id.tv_publish);
         assertEquals("请选择导航标签", ShadowToast.getTextOfLatestToast());
         click(edit, R.id.ll_product_navigation);
-        chooseOption(2);
+        pickOption(2);
 
         click(edit, R.id.ll_products);
         ProductChooseActivity choose = next(ProductChooseActivity.class);
-        waitRows(list(choose, R.id.pre_recycler_view), 2);
-        clickItem(list(choose, R.id.pre_recycler_view), 1);
-        clickItem(list(choose, R.id.pre_recycler_view), 0);
+        waitRows(list(choose), 2);
+        click(row(list(choose), 1));
+        click(row(list(choose), 0));
         click(choose, R.id.pre_v_right);
         answer(edit, choose);
-        assertEquals(2, rows(list(edit, R.id.rv_products)));
+        assertEquals(2, itemCount(list(edit, R.id.rv_products)));
         count(edit, R.id.ecv_thumb, 66);
         click(edit, R.id.tv_publish);
         ContentShareActivity share = next(ContentShareActivity.class);
@@ -498,12 +339,12 @@ public class CraftsmanJobsTest extends AppTestCase {
         assertEquals("南红的颜色", send.getStringExtra(Intent.EXTRA_SUBJECT));
         share.finish();
 
-        RecyclerView posts = tabList(manage, ContentManageFragment.class, -1);
+        RecyclerView posts = list(fragment(manage, ContentManageFragment.class));
         pullToRefresh(manage, ContentManageFragment.class);
         waitRows(posts, 3);
-        clickItem(posts, 0);
+        click(row(posts, 0));
         edit = next(ContentEditActivity.class);
-        assertEquals("编辑动态", ((TextView) edit.findViewById(R.id.pre_tv_title)).getText().toString());
+        assertEquals("编辑动态", text(edit, R.id.pre_tv_title));
         assertEquals("66", texts(edit.findViewById(R.id.ecv_thumb)).get(1));
         type(edit, R.id.et_name, "南红的三种红");
         click(edit, R.id.tv_publish);
@@ -517,14 +358,14 @@ public class CraftsmanJobsTest extends AppTestCase {
         ProductManageActivity manage = openFromTab(craftsmanTab(PRODUCT_CRAFTSMAN), R.id.tv_product_manage, ProductManageActivity.class);
         click(manage, R.id.pre_v_right);
         ProductEditActivity edit = next(ProductEditActivity.class);
-        clickItem(list(edit, R.id.rv_images), 0);
-        pick(edit, picture(800, 300));
+        click(row(list(edit, R.id.rv_images), 0));
+        pickPicture(edit, picture(800, 300));
         waitRows(list(edit, R.id.rv_images), 2);
-        clickItem(list(edit, R.id.rv_images), 0);
+        click(row(list(edit, R.id.rv_images), 0));
         ImageTagActivity tags = next(ImageTagActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        RecyclerView current = tabList(tags, ImageCurrentTagsFragment.class, -1),
-                history = tabList(tags, ImageHistoryTagsFragment.class, -1), all = tabList(tags, ImageAllTagsFragment.class, -1);
+        RecyclerView current = list(fragment(tags, ImageCurrentTagsFragment.class)),
+                history = list(fragment(tags, ImageHistoryTagsFragment.class)), all = list(fragment(tags, ImageAllTagsFragment.class));
         waitRows(all, 2);
 
         click(tags, R.id.tv_tag_add);
@@ -541,16 +382,16 @@ public class CraftsmanJobsTest extends AppTestCase {
         dialog.findViewById(R.id.tv_ensure).performClick();
         waitToast("已有此标签");
 
-        clickInRow(all, 0, R.id.tv_use);
+        click(row(all, 0), R.id.tv_use);
         waitRows(current, 1);
         ShadowToast.reset();
-        clickInRow(all, 0, R.id.tv_use);
+        click(row(all, 0), R.id.tv_use);
         assertEquals("已有此标签", ShadowToast.getTextOfLatestToast());
-        clickInRow(history, 1, R.id.tv_use);
+        click(row(history, 1), R.id.tv_use);
         waitRows(current, 2);
-        clickInRow(current, 1, R.id.img_delete);
+        click(row(current, 1), R.id.img_delete);
         waitRows(current, 1);
-        clickInRow(history, 1, R.id.img_delete);
+        click(row(history, 1), R.id.img_delete);
         confirm("确定要删除本标签吗？");
         waitRows(history, 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -564,7 +405,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         answer(edit, tags);
         type(edit, R.id.et_content, "南红冰飘原石");
         click(edit, R.id.ll_product_navigation);
-        chooseOption(2);
+        pickOption(2);
         click(edit, R.id.tv_publish);
         next(ProductShareActivity.class);
         JsonObject point = last("products").getAsJsonArray("resource").get(0).getAsJsonObject().getAsJsonArray("points").get(0).getAsJsonObject();
@@ -575,15 +416,15 @@ public class CraftsmanJobsTest extends AppTestCase {
     @Test
     public void likesAndCommentsAreSeenRepliedToAndPostsDeleted() {
         ContentManageActivity manage = openFromTab(craftsmanTab(CONTENT_CRAFTSMAN), R.id.tv_content_manage, ContentManageActivity.class);
-        RecyclerView posts = tabList(manage, ContentManageFragment.class, -1), likes = tabList(manage, ContentThumbsFragment.class, -1),
-                comments = tabList(manage, ContentCommentsFragment.class, -1);
+        RecyclerView posts = list(fragment(manage, ContentManageFragment.class)), likes = list(fragment(manage, ContentThumbsFragment.class)),
+                comments = list(fragment(manage, ContentCommentsFragment.class));
         waitRows(posts, 2);
         waitRows(likes, 1);
         assertTrue(texts(row(likes, 0)).containsAll(Arrays.asList("拍卖师阿明赞了您的分享", "如何挑选南红")));
         waitRows(comments, 4);
         assertTrue(texts(row(comments, 0)).containsAll(Arrays.asList("雕玛瑙的老张评论了您的分享", "欢迎来店里看看")));
 
-        clickInRow(comments, 0, R.id.ll_comment);
+        click(row(comments, 0), R.id.ll_comment);
         EditText reply = manage.findViewById(R.id.et_edit);
         assertEquals(View.VISIBLE, manage.findViewById(R.id.ll_reply).getVisibility());
         click(manage, R.id.tv_publish);
@@ -600,7 +441,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         row(posts, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         waitToast("删除成功");
-        assertEquals(1, rows(posts));
+        assertEquals(1, itemCount(posts));
         synchronized (server.store()) {
             assertEquals(null, server.store().find("contents", 202));
             assertEquals(null, server.store().find("thumbs", 2801));
@@ -609,7 +450,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         waitRows(likes, 0);
     }
 
-    private static JsonObject row(String json) {
+    private static JsonObject json(String json) {
         return new com.google.gson.Gson().fromJson(json, JsonObject.class);
     }
 
@@ -617,14 +458,14 @@ public class CraftsmanJobsTest extends AppTestCase {
     public void craftsmanTabCountsTodaysOrdersViewsAndMessagesAndOffersProductsToProductCraftsmenOnly() {
         long now = System.currentTimeMillis();
         synchronized (server.store()) {
-            server.store().insert("orders", row("{sellerId: 3, status: 5, payMoney: 880.5, payTime: " + now + "}"));
-            server.store().insert("orders", row("{sellerId: 3, status: 1, payMoney: 100, payTime: " + (now - 2 * 86400000L) + "}"));
-            server.store().insert("orders", row("{sellerId: 3, status: 0, payMoney: 50}"));
-            server.store().insert("orders", row("{sellerId: 4, status: 5, payMoney: 70, payTime: " + now + "}"));
-            server.store().insert("services", row("{sellerId: 3, state: 0}"));
-            server.store().insert("services", row("{sellerId: 3, state: 1}"));
-            server.store().insert("messages", row("{userId: 3, kind: 1, unRead: true}"));
-            server.store().insert("messages", row("{userId: 3, kind: 0, unRead: true}"));
+            server.store().insert("orders", json("{sellerId: 3, status: 5, payMoney: 880.5, payTime: " + now + "}"));
+            server.store().insert("orders", json("{sellerId: 3, status: 1, payMoney: 100, payTime: " + (now - 2 * 86400000L) + "}"));
+            server.store().insert("orders", json("{sellerId: 3, status: 0, payMoney: 50}"));
+            server.store().insert("orders", json("{sellerId: 4, status: 5, payMoney: 70, payTime: " + now + "}"));
+            server.store().insert("services", json("{sellerId: 3, state: 0}"));
+            server.store().insert("services", json("{sellerId: 3, state: 1}"));
+            server.store().insert("messages", json("{userId: 3, kind: 1, unRead: true}"));
+            server.store().insert("messages", json("{userId: 3, kind: 0, unRead: true}"));
             server.store().find("products", 101).addProperty("browserNum", 7);
         }
         MainActivity main = craftsmanTab(PRODUCT_CRAFTSMAN);
@@ -649,13 +490,13 @@ public class CraftsmanJobsTest extends AppTestCase {
         ProductManageActivity manage = openFromTab(craftsmanTab(PRODUCT_CRAFTSMAN), R.id.tv_product_manage, ProductManageActivity.class);
         click(manage, R.id.pre_v_right);
         ProductEditActivity edit = next(ProductEditActivity.class);
-        clickItem(list(edit, R.id.rv_images), 0);
-        pick(edit, picture(200, 200));
+        click(row(list(edit, R.id.rv_images), 0));
+        pickPicture(edit, picture(200, 200));
         waitRows(list(edit, R.id.rv_images), 2);
         click(edit, R.id.tv_publish);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_content, "玛瑙原石");
-        assertEquals("玛瑙原石", ((TextView) edit.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("玛瑙原石", text(edit, R.id.et_name));
         type(edit, R.id.et_name, "");
         click(edit, R.id.tv_publish);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
@@ -664,37 +505,42 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(edit, R.id.tv_publish);
         assertEquals("请输入原价", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_price, "50");
+        final ProductEditActivity form = edit;
+        waitFor("the free freight", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.findViewById(R.id.tv_freight).getTag() != null;
+            }
+        });
         click(edit, R.id.tv_publish);
         assertEquals("请选择导航标签", ShadowToast.getTextOfLatestToast());
         edit.finish();
 
-        RecyclerView open = tabList(manage, ProductManageFragment.class, 0);
+        RecyclerView open = list(fragment(manage, ProductManageFragment.class, 0));
         waitRows(open, 2);
         synchronized (server.store()) {
             server.store().find("products", 102).addProperty("deleted", true);
         }
-        clickInRow(open, 0, R.id.tv_delete);
+        click(row(open, 0), R.id.tv_delete);
         confirm("确定要删除本作品吗？");
         waitToast("作品不存在");
-        clickInRow(open, 0, R.id.tv_edit);
+        click(row(open, 0), R.id.tv_edit);
         edit = next(ProductEditActivity.class);
         ShadowToast.reset();
         click(edit, R.id.tv_publish);
         waitToast("作品不存在");
         assertTrue(edit.findViewById(R.id.tv_publish).isEnabled());
-        synchronized (server.store()) {
-            assertEquals(1280.0, server.store().find("products", 102).get("price").getAsDouble(), 0);
-        }
+        assertEquals(1280.0, row("products", 102).get("price").getAsDouble(), 0);
     }
 
     @Test
     public void postsLinkingRemovedProductsOrRemovedMeanwhileAreRefused() {
         ContentManageActivity manage = openFromTab(craftsmanTab(CONTENT_CRAFTSMAN), R.id.tv_content_manage, ContentManageActivity.class);
-        clickItem(tabList(manage, ContentManageFragment.class, -1), 0);
+        click(row(list(fragment(manage, ContentManageFragment.class)), 0));
         ContentEditActivity edit = next(ContentEditActivity.class);
         click(edit, R.id.ll_products);
         ProductChooseActivity choose = next(ProductChooseActivity.class);
-        clickItem(list(choose, R.id.pre_recycler_view), 0);
+        click(row(list(choose), 0));
         click(choose, R.id.pre_v_right);
         answer(edit, choose);
         synchronized (server.store()) {

@@ -1,6 +1,5 @@
 package com.dorrerio.agate;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -17,20 +16,15 @@ import com.dorrerio.agate.uis.activities.crowdfunding.CrowdfundingDetailsActivit
 import com.dorrerio.agate.uis.activities.crowdfunding.MyCrowdfundingActivity;
 import com.dorrerio.agate.uis.activities.user.OrderEditActivity;
 import com.dorrerio.agate.uis.activities.password.LoginActivity;
-import com.dorrerio.agate.uis.activities.LoadingActivity;
-import com.dorrerio.agate.uis.activities.TransitionActivity;
 import com.dorrerio.agate.uis.activities.user.OrderPayActivity;
 import com.dorrerio.agate.uis.fragments.crowdfunding.CrowdfundingFailedFragment;
 import com.google.gson.JsonObject;
-import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -41,67 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs F1–F4: crowdfunding projects, a project's page, supporting a tier, my crowdfunding. */
 public class CrowdfundingJobsTest extends AppTestCase {
-
-    /** Lays the window out (lists fill only then) and finds the view showing a text that contains s, or null. */
-    static TextView find(View root, String s) {
-        View window = root.getRootView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 8000);
-        return search(root, s);
-    }
-
-    private static TextView search(View root, String s) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(s)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = search(((ViewGroup) root).getChildAt(i), s);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static TextView waitShows(final View root, final String s) {
-        waitFor("\"" + s + "\"", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(root, s) != null;
-            }
-        });
-        return find(root, s);
-    }
-
-    static TextView waitShows(Activity a, String s) {
-        return waitShows(a.getWindow().getDecorView(), s);
-    }
-
-    /** The list row (child of a RecyclerView) that shows s. */
-    static View row(View root, String s) {
-        View v = waitShows(root, s);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 
     /** Taps a share sheet's WeChat button: the ShareSDK stand-in opens the system chooser; answers the text shared. */
     static String shareToWechat() {
@@ -116,19 +49,6 @@ public class CrowdfundingJobsTest extends AppTestCase {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    static View mine(MainActivity main) {
-        TabStripView tabBar = main.findViewById(R.id.tabBar);
-        tabBar.getChildAt(2).performClick();
-        idle();
-        return tabBar.getCurrentFragment("我的").getView();
-    }
-
-    static JsonObject row(String table, long id) {
-        synchronized (server.store()) {
-            return server.store().find(table, id).deepCopy();
-        }
     }
 
     static CrowdfundingActivity projects(MainActivity main) {
@@ -202,9 +122,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
                 return page.findViewById(R.id.pre_v_right).isSelected();
             }
         });
-        synchronized (server.store()) {
-            assertEquals(1, server.store().table("collects").size());
-        }
+        assertEquals(1, table("collects").size());
 
         click(page.findViewById(R.id.ll_wechat));
         assertEquals("agate_wx_3", ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE))
@@ -217,9 +135,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
         waitFor("the reward claimed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                synchronized (server.store()) {
-                    return server.store().table("shareRewards").size() == 1;
-                }
+                return table("shareRewards").size() == 1;
             }
         });
     }
@@ -233,11 +149,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
         JsonObject project = row("crowdfunds", 501);
         assertEquals(998.0, project.get("hasFund").getAsDouble(), 0.001);
         assertEquals(1, project.get("joinNum").getAsLong());
-        JsonObject order;
-        synchronized (server.store()) {
-            List<JsonObject> orders = server.store().table("orders");
-            order = orders.get(orders.size() - 1).deepCopy();
-        }
+        JsonObject order = last("orders");
         assertEquals(0, order.get("type").getAsInt());
         JsonObject line = order.getAsJsonArray("lines").get(0).getAsJsonObject();
         assertEquals(512, line.get("objectId").getAsLong());
@@ -255,7 +167,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
         waitShows(page, "单杯");
         support(page, 0, 1, false);
 
-        click(mine(main).findViewById(R.id.tv_crowdfunding));
+        click(tab(main, 2).getView().findViewById(R.id.tv_crowdfunding));
         MyCrowdfundingActivity my = next(MyCrowdfundingActivity.class);
         waitShows(my, "玛瑙茶具众筹");
         waitShows(my, "茶杯一只");
@@ -263,7 +175,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
         synchronized (server.store()) {
             server.store().find("crowdfunds", 501).addProperty("endTime", System.currentTimeMillis() - 1000);
         }
-        click(mine(main).findViewById(R.id.tv_crowdfunding));
+        click(tab(main, 2).getView().findViewById(R.id.tv_crowdfunding));
         my = next(MyCrowdfundingActivity.class);
         ((ViewPager) my.findViewById(R.id.pre_pager)).setCurrentItem(2);
         for (Fragment f : my.getSupportFragmentManager().getFragments()) {
@@ -281,9 +193,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
     @Test
     public void onlyALoggedInBuyerSupportsAndOnlyWhileTheProjectRuns() throws Exception {
         // a visitor is sent to log in, an auctioneer is refused before the tiers open
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        next(TransitionActivity.class).findViewById(R.id.img).performClick();
-        CrowdfundingDetailsActivity page = open(projects(next(MainActivity.class)), "玛瑙茶具众筹");
+        CrowdfundingDetailsActivity page = open(projects(visitor()), "玛瑙茶具众筹");
         waitShows(page, "单杯");
         click(support(page));
         next(LoginActivity.class);

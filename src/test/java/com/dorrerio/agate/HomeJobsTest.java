@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,10 +16,8 @@ import android.widget.TextView;
 
 import com.dorrerio.agate.uis.activities.AgreementActivity;
 import com.dorrerio.agate.uis.activities.HtmlActivity;
-import com.dorrerio.agate.uis.activities.LoadingActivity;
 import com.dorrerio.agate.uis.activities.MainActivity;
 import com.dorrerio.agate.uis.activities.SearchActivity;
-import com.dorrerio.agate.uis.activities.TransitionActivity;
 import com.dorrerio.agate.uis.activities.VideoPlayActivity;
 import com.dorrerio.agate.uis.activities.auction.AuctionDetailsActivity;
 import com.dorrerio.agate.uis.activities.auction.AuctionVideoPlayActivity;
@@ -54,7 +51,6 @@ import com.dorrerio.agate.uis.fragments.search.SearchContentFragment;
 import com.dorrerio.agate.uis.fragments.search.SearchCraftsmanFragment;
 import com.dorrerio.agate.uis.fragments.search.SearchFragment;
 import com.dorrerio.agate.uis.widgets.ImagePointView;
-import com.google.gson.JsonObject;
 import com.leo.afbaselibrary.widgets.TabStripView;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
@@ -63,7 +59,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -82,33 +77,6 @@ public class HomeJobsTest extends AppTestCase {
 
     private static void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T tab(MainActivity main, int i) {
-        TabStripView bar = main.findViewById(R.id.tabBar);
-        bar.getChildAt(i).performClick();
-        idle();
-        return (T) bar.getCurrentFragment(texts((ViewGroup) bar.getChildAt(i)).get(0));
-    }
-
-    /** The next intent the app starts, past the system's permission dialog. */
-    private static Intent nextIntent() {
-        final Intent[] intent = new Intent[1];
-        waitFor("something started", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return intent[0] != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent[0].getAction());
-            }
-        });
-        return intent[0];
-    }
-
-    private static Intent started(Class<?> screen) {
-        Intent intent = nextIntent();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The discovery page of the tab type, once loaded. */
@@ -130,30 +98,6 @@ public class HomeJobsTest extends AppTestCase {
         return (T) found[0];
     }
 
-    private static JsonObject row(String table, String... keyValues) {
-        JsonObject row = new JsonObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            row.addProperty(keyValues[i], Long.parseLong(keyValues[i + 1]));
-        }
-        synchronized (server.store()) {
-            return server.store().insert(table, row);
-        }
-    }
-
-    private static int rows(String table, String... keyValues) {
-        int n = 0;
-        synchronized (server.store()) {
-            for (JsonObject row : server.store().table(table)) {
-                boolean match = true;
-                for (int i = 0; i < keyValues.length; i += 2) {
-                    match &= row.has(keyValues[i]) && row.get(keyValues[i]).getAsString().equals(keyValues[i + 1]);
-                }
-                n += match ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
     private static RecyclerView list(Fragment f, int id, final int items) {
         final RecyclerView rv = f.getView().findViewById(id);
         waitFor(items + " items", new Callable<Boolean>() {
@@ -167,28 +111,12 @@ public class HomeJobsTest extends AppTestCase {
         return rv;
     }
 
-    private static MainActivity visitor() {
-        System.out.println("screen: LoadingActivity");
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        next(TransitionActivity.class).findViewById(R.id.img).performClick();
-        return next(MainActivity.class);
-    }
-
-    private static void click(RecyclerView list, int position, int... child) {
+    private static void clickItem(RecyclerView list, int position, int... child) {
         list.scrollToPosition(position);
         later(50);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         (child.length > 0 ? item.findViewById(child[0]) : item).performClick();
         idle();
-    }
-
-    private static void toast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     /** The page of the banner pager at the position, made current. */
@@ -221,24 +149,24 @@ public class HomeJobsTest extends AppTestCase {
         RecyclerView tiles = list(home, R.id.rv_operate, 4);
         assertEquals(3, ((ViewPager) page.findViewById(R.id.vp_banner)).getAdapter().getCount());
         assertEquals(Arrays.asList("收藏入门", "新手必读"), texts(tiles).subList(0, 2));
-        click(tiles, 3, R.id.ll_content);
-        assertEquals(301, started(TopicDetailsActivity.class).getLongExtra("value_1", 0));
+        clickItem(tiles, 3, R.id.ll_content);
+        assertEquals(301, nextIntent(TopicDetailsActivity.class).getLongExtra("value_1", 0));
         // running auctions first, then the coming one; each card with its countdown action
         RecyclerView auctions = list(home, R.id.rv_auction, 3);
         assertTrue(texts(auctions).containsAll(Arrays.asList("战国红玛瑙原石", "立即参加", "玛瑙平安扣", "南红玛瑙雕件", "设置提醒")));
-        click(auctions, 0);
-        Intent auction = started(AuctionDetailsActivity.class);
+        clickItem(auctions, 0);
+        Intent auction = nextIntent(AuctionDetailsActivity.class);
         assertEquals(401, auction.getLongExtra("value_1", 0));
         assertEquals(1, auction.getIntExtra("value_3", -1));
         RecyclerView funds = list(home, R.id.rv_crowdfunding, 1);
         assertTrue(texts(funds).containsAll(Arrays.asList("玛瑙茶具众筹", "剩余14天", "100人")));
-        click(funds, 0);
-        assertEquals(501, started(CrowdfundingDetailsActivity.class).getLongExtra("value_1", 0));
+        clickItem(funds, 0);
+        assertEquals(501, nextIntent(CrowdfundingDetailsActivity.class).getLongExtra("value_1", 0));
         RecyclerView topics = list(home, R.id.rv_pager_recommend, 1);
         later(100);
         assertTrue(texts(topics).contains("玛瑙收藏入门"));
-        click(topics, 0);
-        assertEquals(301, started(TopicDetailsActivity.class).getLongExtra("value_1", 0));
+        clickItem(topics, 0);
+        assertEquals(301, nextIntent(TopicDetailsActivity.class).getLongExtra("value_1", 0));
         // an auction whose countdown runs out reloads the page; the two left are cut to an odd count
         synchronized (server.store()) {
             server.store().find("auctions", 401).addProperty("endTime", System.currentTimeMillis() + 1000);
@@ -250,7 +178,7 @@ public class HomeJobsTest extends AppTestCase {
         // the "more" links
         TabStripView bar = main.findViewById(R.id.tabBar);
         page.findViewById(R.id.tv_crowdfunding_more).performClick();
-        started(CrowdfundingActivity.class);
+        nextIntent(CrowdfundingActivity.class);
         idle();
         page.findViewById(R.id.tv_auction_more).performClick();
         idle();
@@ -267,26 +195,22 @@ public class HomeJobsTest extends AppTestCase {
         list(home, R.id.rv_operate, 4);
         ViewPager banners = home.getView().findViewById(R.id.vp_banner);
         banner(banners, 0).performClick();
-        assertEquals(101, started(ProductDetailsActivity.class).getLongExtra("value_1", 0));
+        assertEquals(101, nextIntent(ProductDetailsActivity.class).getLongExtra("value_1", 0));
         banner(banners, 1).performClick();
-        Intent auction = started(AuctionDetailsActivity.class);
+        Intent auction = nextIntent(AuctionDetailsActivity.class);
         assertEquals(401, auction.getLongExtra("value_1", 0));
         assertEquals(1, auction.getIntExtra("value_3", -1));
         waitFor("the clicks counted", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                synchronized (server.store()) {
-                    return server.store().find("banners", 801).has("clickNum") && server.store().find("banners", 802).has("clickNum");
-                }
+                return row("banners", 801).has("clickNum") && row("banners", 802).has("clickNum");
             }
         });
         // a web banner opens its link in the web page screen
         banner(banners, 2).performClick();
         HtmlActivity html = next(HtmlActivity.class);
         assertEquals("http://app.example/h5/festival.html", shadowOf((WebView) html.findViewById(R.id.pre_web_view)).getLastLoadedUrl());
-        synchronized (server.store()) {
-            assertEquals(1, server.store().find("banners", 803).get("clickNum").getAsInt());
-        }
+        assertEquals(1, row("banners", 803).get("clickNum").getAsInt());
     }
 
     @Test
@@ -295,14 +219,12 @@ public class HomeJobsTest extends AppTestCase {
         TooopencomDialog dialog = welfareDialog();
         assertEquals(Arrays.asList("新人礼包", "120", "新用户专享优惠券", "满500减50  x2\n满300减20  x1", "100"),
                 texts(dialog.getWindow().getDecorView()).subList(0, 5));
-        int before = rows("userCoupons", "userId", "1");
+        int before = count("userCoupons", "userId", 1);
         dialog.findViewById(R.id.tv_get).performClick();
-        toast("领取成功");
+        waitToast("领取成功");
         assertFalse(dialog.isShowing());
-        assertEquals(before + 3, rows("userCoupons", "userId", "1"));
-        synchronized (server.store()) {
-            assertEquals(99, server.store().table("welfares").get(0).get("quota").getAsInt());
-        }
+        assertEquals(before + 3, count("userCoupons", "userId", 1));
+        assertEquals(99, table("welfares").get(0).get("quota").getAsInt());
         // they are among my unused coupons
         tab(main, 2).getView().findViewById(R.id.tv_coupon).performClick();
         MyCouponsActivity mine = next(MyCouponsActivity.class);
@@ -310,7 +232,7 @@ public class HomeJobsTest extends AppTestCase {
         waitFor("my coupons", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == rows("userCoupons", "userId", "1");
+                return list.getAdapter().getItemCount() == count("userCoupons", "userId", 1);
             }
         });
         assertTrue(texts(list).contains("新人券"));
@@ -327,19 +249,19 @@ public class HomeJobsTest extends AppTestCase {
         freshProcess();
         startAs(BUYER);
         TooopencomDialog dialog = welfareDialog();
-        int before = rows("userCoupons", "userId", "1");
+        int before = count("userCoupons", "userId", 1);
         synchronized (server.store()) {
             server.store().table("welfares").get(0).addProperty("quota", 0);
         }
         dialog.findViewById(R.id.tv_get).performClick();
-        toast("新人礼包已领完");
+        waitToast("新人礼包已领完");
         assertFalse(dialog.isShowing());
-        assertEquals(before, rows("userCoupons", "userId", "1"));
+        assertEquals(before, count("userCoupons", "userId", 1));
     }
 
     @Test
     public void browseTheDiscoveryFeed() {
-        row("carts", "userId", "1", "goodsId", "101");
+        insert("carts", "userId", 1, "goodsId", 101);
         MainActivity main = startAs(BUYER);
         final DiscoveryFragment discovery = tab(main, 1);
         final View page = discovery.getView();
@@ -347,28 +269,28 @@ public class HomeJobsTest extends AppTestCase {
             @Override
             public Boolean call() {
                 return texts(page.findViewById(R.id.pre_tab_layout)).equals(Arrays.asList("推荐", "话题", "视频", "积分商城", "关注"))
-                        && "1".equals(((TextView) page.findViewById(R.id.tv_cart_number)).getText().toString());
+                        && "1".equals(text(page, R.id.tv_cart_number));
             }
         });
         // contents and products, newest first, in the grid layout
         RecyclerView all = list(feed(discovery, 0), R.id.pre_recycler_view, 4);
         assertTrue(all.getLayoutManager() instanceof StaggeredGridLayoutManager);
         assertTrue(texts(all.findViewHolderForAdapterPosition(0).itemView).contains("如何挑选南红"));
-        click(all, 0, R.id.pfl_cover);
-        assertEquals(202, started(ContentDetailsActivity.class).getLongExtra("value_1", 0));
-        click(all, 2, R.id.pfl_cover);
-        assertEquals(102, started(ProductDetailsActivity.class).getLongExtra("value_1", 0));
+        clickItem(all, 0, R.id.pfl_cover);
+        assertEquals(202, nextIntent(ContentDetailsActivity.class).getLongExtra("value_1", 0));
+        clickItem(all, 2, R.id.pfl_cover);
+        assertEquals(102, nextIntent(ProductDetailsActivity.class).getLongExtra("value_1", 0));
         RecyclerView topics = list(feed(discovery, 1), R.id.pre_recycler_view, 1);
         assertTrue(topics.getLayoutManager() instanceof LinearLayoutManager);
         assertTrue(texts(topics).contains("玛瑙收藏入门"));
         // the posts of the craftsmen the buyer follows (the product craftsman), then of one more
         DiscoveryListFragment followed = feed(discovery, 5);
         assertTrue(texts(list(followed, R.id.pre_recycler_view, 2)).contains("南红玛瑙手串"));
-        row("follows", "userId", "1", "type", "0", "targetId", "2");
+        insert("follows", "userId", 1, "type", 0, "targetId", 2);
         followed.onfresh();
         assertTrue(texts(list(followed, R.id.pre_recycler_view, 5)).contains("如何挑选南红"));
         page.findViewById(R.id.fl_title).performClick();
-        started(SearchActivity.class);
+        nextIntent(SearchActivity.class);
     }
 
     @Test
@@ -377,7 +299,7 @@ public class HomeJobsTest extends AppTestCase {
         MainActivity main = visitor();
         DiscoveryFragment discovery = tab(main, 1);
         feed(discovery, 5);
-        toast("请先登录");
+        waitToast("请先登录");
         assertEquals(View.VISIBLE, discovery.getView().findViewById(R.id.fl_cart).getVisibility());
         main.finish();
         freshProcess();
@@ -405,7 +327,7 @@ public class HomeJobsTest extends AppTestCase {
                 return "1".equals(thumb.getText().toString()) && thumb.isSelected();
             }
         });
-        assertEquals(1, rows("thumbs", "userId", "1", "type", "4", "targetId", "301"));
+        assertEquals(1, count("thumbs", "userId", 1, "type", 4, "targetId", 301));
         idle();
         thumb.performClick();
         waitFor("the like taken back", new Callable<Boolean>() {
@@ -414,7 +336,7 @@ public class HomeJobsTest extends AppTestCase {
                 return "0".equals(thumb.getText().toString()) && !thumb.isSelected();
             }
         });
-        assertEquals(0, rows("thumbs", "userId", "1", "type", "4", "targetId", "301"));
+        assertEquals(0, count("thumbs", "userId", 1, "type", 4, "targetId", 301));
         // "…" → 分享 → WeChat: the system share sheet, then the share is counted
         topic.findViewById(R.id.img_more).performClick();
         idle();
@@ -422,7 +344,7 @@ public class HomeJobsTest extends AppTestCase {
         RecyclerView options = more.getContentView().findViewById(R.id.rv_options);
         later(50);
         assertEquals(Arrays.asList("分享"), texts(options));
-        click(options, 0);
+        clickItem(options, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
         Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -431,7 +353,7 @@ public class HomeJobsTest extends AppTestCase {
         waitFor("the share counted", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows("shares", "userId", "1", "type", "4", "targetId", "301") == 1;
+                return count("shares", "userId", 1, "type", 4, "targetId", 301) == 1;
             }
         });
     }
@@ -442,7 +364,7 @@ public class HomeJobsTest extends AppTestCase {
     }
 
     private static void search(SearchActivity search, String keyWord) {
-        ((TextView) search.findViewById(R.id.ed_search)).setText(keyWord);
+        type(search, R.id.ed_search, keyWord);
         search.findViewById(R.id.tv_search).performClick();
         later(100);
     }
@@ -479,19 +401,19 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(Collections.emptyList(), history(search));
         ((ViewGroup) search.findViewById(R.id.cfl_hot)).getChildAt(0).performClick();
         later(100);
-        assertEquals("南红", ((TextView) search.findViewById(R.id.ed_search)).getText().toString());
+        assertEquals("南红", text(search, R.id.ed_search));
         RecyclerView products = results(search, SearchContentFragment.class, 1, 1);
         assertTrue(texts(products).contains("南红玛瑙手串"));
         assertTrue(texts(results(search, SearchContentFragment.class, 0, 1)).contains("如何挑选南红"));
         results(search, SearchCraftsmanFragment.class, -1, 0);
-        click(products, 0, R.id.pfl_cover);
-        assertEquals(101, started(ProductDetailsActivity.class).getLongExtra("value_1", 0));
+        clickItem(products, 0, R.id.pfl_cover);
+        assertEquals(101, nextIntent(ProductDetailsActivity.class).getLongExtra("value_1", 0));
         // a craftsman by name opens his page
         search(search, "老张");
         RecyclerView craftsmen = results(search, SearchCraftsmanFragment.class, -1, 1);
         assertTrue(texts(craftsmen).contains("雕玛瑙的老张"));
-        click(craftsmen, 0);
-        assertEquals(3, started(CraftsmanProductPagerActivity.class).getLongExtra("value_1", 0));
+        clickItem(craftsmen, 0);
+        assertEquals(3, nextIntent(CraftsmanProductPagerActivity.class).getLongExtra("value_1", 0));
         // back to the history, newest first; 清空 clears it
         search.onBackPressed();
         assertEquals(Arrays.asList("老张", "南红"), history(search));
@@ -505,7 +427,7 @@ public class HomeJobsTest extends AppTestCase {
         MainActivity main = startAs(BUYER);
         SearchActivity search = openSearch(main);
         search(search, "");
-        toast("请输入搜索内容");
+        waitToast("请输入搜索内容");
         search(search, "手串");
         search.onBackPressed();
         assertEquals(Arrays.asList("手串"), history(search));
@@ -521,18 +443,8 @@ public class HomeJobsTest extends AppTestCase {
 
     private static ExchangeDetailsActivity openExchange(MainActivity main, int position) {
         RecyclerView items = list(feed(tab(main, 1), 2), R.id.pre_recycler_view, 2);
-        click(items, position, R.id.pfl_cover);
+        clickItem(items, position, R.id.pfl_cover);
         return next(ExchangeDetailsActivity.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
@@ -542,13 +454,13 @@ public class HomeJobsTest extends AppTestCase {
         assertTrue(texts(items).containsAll(Arrays.asList("玛瑙书签", "200", "南红玛瑙胸针", "300")));
         assertEquals(View.VISIBLE, items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_vip_exclusive).getVisibility());
         // the red-card item is refused to a buyer without the red card
-        click(items, 1, R.id.pfl_cover);
-        toast("本商品只有红卡会员能购买");
+        clickItem(items, 1, R.id.pfl_cover);
+        waitToast("本商品只有红卡会员能购买");
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", i.getAction());
         }
-        click(items, 0, R.id.pfl_cover);
-        assertEquals(701, started(ExchangeDetailsActivity.class).getLongExtra("value_1", 0));
+        clickItem(items, 0, R.id.pfl_cover);
+        assertEquals(701, nextIntent(ExchangeDetailsActivity.class).getLongExtra("value_1", 0));
         // the same mall from 我的积分
         tab(main, 2).getView().findViewById(R.id.tv_points).performClick();
         final MyPointsActivity points = next(MyPointsActivity.class);
@@ -560,32 +472,32 @@ public class HomeJobsTest extends AppTestCase {
         });
         points.findViewById(R.id.ll_point_mall).performClick();
         ExchangeListActivity mall = next(ExchangeListActivity.class);
-        assertTrue(texts(list(page(mall, DiscoveryExchangeFragment.class), R.id.pre_recycler_view, 2)).contains("玛瑙书签"));
+        assertTrue(texts(list(fragment(mall, DiscoveryExchangeFragment.class), R.id.pre_recycler_view, 2)).contains("玛瑙书签"));
     }
 
     @Test
     public void viewAnExchangeItemAndRedeemIt() {
         MainActivity main = startAs(BUYER);
         ExchangeDetailsActivity details = openExchange(main, 0);
-        final View intro = page(details, ExchangeIntroFragment.class).getView();
+        final View intro = fragment(details, ExchangeIntroFragment.class).getView();
         waitFor("the intro", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return texts(intro).contains("玛瑙书签");
             }
         });
-        assertEquals("200积分", ((TextView) intro.findViewById(R.id.tv_points)).getText().toString());
-        assertEquals("+8", ((TextView) intro.findViewById(R.id.tv_vip_price)).getText().toString());
-        assertEquals("￥10", ((TextView) intro.findViewById(R.id.tv_normal_price)).getText().toString());
+        assertEquals("200积分", text(intro, R.id.tv_points));
+        assertEquals("+8", text(intro, R.id.tv_vip_price));
+        assertEquals("￥10", text(intro, R.id.tv_normal_price));
         assertTrue(shadowOf((WebView) intro.findViewById(R.id.wv_intro)).getLastLoadDataWithBaseURL().data.contains("玛瑙切片书签"));
-        RecyclerView evaluations = list(page(details, ExchangeEvaluationFragment.class), R.id.pre_recycler_view, 1);
+        RecyclerView evaluations = list(fragment(details, ExchangeEvaluationFragment.class), R.id.pre_recycler_view, 1);
         assertTrue(texts(evaluations).containsAll(Arrays.asList("玛瑙买家", "书签很精致")));
-        click(evaluations, 0);
-        Intent evaluation = started(EvaluationDetailsActivity.class);
+        clickItem(evaluations, 0);
+        Intent evaluation = nextIntent(EvaluationDetailsActivity.class);
         assertEquals(5, evaluation.getIntExtra("value_2", 0));
         // redeeming opens the order form of an exchange (type 3) for one of the item
         details.findViewById(R.id.tv_exchange).performClick();
-        Intent form = started(OrderEditActivity.class);
+        Intent form = nextIntent(OrderEditActivity.class);
         assertEquals("701", form.getStringExtra("value_2"));
         assertEquals("1", form.getStringExtra("value_3"));
         assertEquals(3, form.getIntExtra("value_4", 0));
@@ -602,10 +514,10 @@ public class HomeJobsTest extends AppTestCase {
     public void redeemRules() throws Exception {
         // a visitor logs in first; a craftsman can't redeem; too few points; a tag on the picture searches for it
         openExchange(visitor(), 0).findViewById(R.id.tv_exchange).performClick();
-        assertTrue(started(LoginActivity.class).getBooleanExtra("value_1", false));
+        assertTrue(nextIntent(LoginActivity.class).getBooleanExtra("value_1", false));
         freshProcess();
         openExchange(startAs(CONTENT_CRAFTSMAN), 0).findViewById(R.id.tv_exchange).performClick();
-        toast("匠人/拍卖师不能兑换积分商品");
+        waitToast("匠人/拍卖师不能兑换积分商品");
         freshProcess();
         synchronized (server.store()) {
             server.store().find("users", 1).addProperty("integral", 150);
@@ -613,11 +525,11 @@ public class HomeJobsTest extends AppTestCase {
         ExchangeDetailsActivity details = openExchange(startAs(BUYER), 0);
         later(100);
         details.findViewById(R.id.tv_exchange).performClick();
-        toast("积分不足");
-        ViewGroup tag = find(page(details, ExchangeIntroFragment.class).getView(), ImagePointView.class);
+        waitToast("积分不足");
+        ViewGroup tag = find(fragment(details, ExchangeIntroFragment.class).getView(), ImagePointView.class);
         assertTrue(texts(tag).contains("南红"));
         tag.getChildAt(0).performClick();
-        Intent tagSearch = started(SearchActivity.class);
+        Intent tagSearch = nextIntent(SearchActivity.class);
         assertEquals(21, tagSearch.getLongExtra("value_1", 0));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, tagSearch).setup().get();
         later(100);
@@ -641,11 +553,11 @@ public class HomeJobsTest extends AppTestCase {
     private static VideoPlayActivity openVideo(MainActivity main) {
         ShadowMediaMetadataRetriever.addMetadata("http://img.example/c202.mp4", MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         RecyclerView videos = list(feed(tab(main, 1), 3), R.id.pre_recycler_view, 1);
-        click(videos, 0, R.id.pfl_cover);
+        clickItem(videos, 0, R.id.pfl_cover);
         VideoPlayActivity play = next(VideoPlayActivity.class);
         assertEquals(202, play.getIntent().getLongExtra("value_1", 0));
         assertEquals(0, play.getIntent().getIntExtra("value_2", -1));
-        list(page(play, VideoPlayFragment.class), R.id.pre_recycler_view, 1);
+        list(fragment(play, VideoPlayFragment.class), R.id.pre_recycler_view, 1);
         later(200);
         return play;
     }
@@ -664,7 +576,7 @@ public class HomeJobsTest extends AppTestCase {
     @Test
     public void watchTheShortVideoFeed() {
         VideoPlayActivity play = openVideo(startAs(BUYER));
-        View item = ((RecyclerView) page(play, VideoPlayFragment.class).getView().findViewById(R.id.pre_recycler_view))
+        View item = ((RecyclerView) fragment(play, VideoPlayFragment.class).getView().findViewById(R.id.pre_recycler_view))
                 .findViewHolderForAdapterPosition(0).itemView;
         PLVideoTextureView player = item.findViewById(R.id.video_texture_view);
         assertTrue(player.isPlaying());
@@ -674,52 +586,50 @@ public class HomeJobsTest extends AppTestCase {
         waitFor("the play counted", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                synchronized (server.store()) {
-                    return server.store().find("contents", 202).has("playTimes");
-                }
+                return row("contents", 202).has("playTimes");
             }
         });
         clickAndWait(item, R.id.tv_praise, "赞·2");
         clickAndWait(item, R.id.tv_collect, "收藏·1");
         clickAndWait(item, R.id.tv_attention, "已关注");
-        assertEquals(1, rows("thumbs", "userId", "1", "type", "0", "targetId", "202"));
-        assertEquals(1, rows("collects", "userId", "1", "type", "0", "targetId", "202"));
-        assertEquals(1, rows("follows", "userId", "1", "targetId", "2"));
+        assertEquals(1, count("thumbs", "userId", 1, "type", 0, "targetId", 202));
+        assertEquals(1, count("collects", "userId", 1, "type", 0, "targetId", 202));
+        assertEquals(1, count("follows", "userId", 1, "targetId", 2));
         item.findViewById(R.id.tv_comment).performClick();
-        assertEquals(202, started(ContentCommentsActivity.class).getLongExtra("value_1", 0));
+        assertEquals(202, nextIntent(ContentCommentsActivity.class).getLongExtra("value_1", 0));
         item.findViewById(R.id.tv_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wechatmoments).performClick();
         assertEquals(Intent.ACTION_CHOOSER, nextIntent().getAction());
         item.findViewById(R.id.ll_info).performClick();
-        assertEquals(202, started(ContentDetailsActivity.class).getLongExtra("value_1", 0));
+        assertEquals(202, nextIntent(ContentDetailsActivity.class).getLongExtra("value_1", 0));
     }
 
     @Test
     public void videoRules() throws Exception {
         // a visitor must log in to like; a craftsman can't follow himself
-        View item = ((RecyclerView) page(openVideo(visitor()), VideoPlayFragment.class).getView()
+        View item = ((RecyclerView) fragment(openVideo(visitor()), VideoPlayFragment.class).getView()
                 .findViewById(R.id.pre_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
         item.findViewById(R.id.tv_praise).performClick();
-        toast("请先登录");
+        waitToast("请先登录");
         freshProcess();
-        item = ((RecyclerView) page(openVideo(startAs(CONTENT_CRAFTSMAN)), VideoPlayFragment.class).getView()
+        item = ((RecyclerView) fragment(openVideo(startAs(CONTENT_CRAFTSMAN)), VideoPlayFragment.class).getView()
                 .findViewById(R.id.pre_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
         item.findViewById(R.id.tv_attention).performClick();
-        toast("不能关注自己");
+        waitToast("不能关注自己");
     }
 
     @Test
     public void watchAuctionVideos() {
         HomepageScorllFragment home = tab(startAs(BUYER), 0);
-        click(list(home, R.id.rv_auction, 3), 0);
+        clickItem(list(home, R.id.rv_auction, 3), 0);
         AuctionDetailsActivity auction = next(AuctionDetailsActivity.class);
-        RecyclerView videos = list(page(auction, AuctionIntroFragment.class), R.id.rv_videos, 2);
-        click(videos, 1);
-        Intent intent = started(AuctionVideoPlayActivity.class);
+        RecyclerView videos = list(fragment(auction, AuctionIntroFragment.class), R.id.rv_videos, 2);
+        clickItem(videos, 1);
+        Intent intent = nextIntent(AuctionVideoPlayActivity.class);
         assertEquals(401, intent.getLongExtra("value_1", 0));
         assertEquals(1, intent.getIntExtra("value_3", -1));
         AuctionVideoPlayActivity play = Robolectric.buildActivity(AuctionVideoPlayActivity.class, intent).setup().get();
-        RecyclerView pager = list(page(play, AuctionVideoPlayFragment.class), R.id.pre_recycler_view, 2);
+        RecyclerView pager = list(fragment(play, AuctionVideoPlayFragment.class), R.id.pre_recycler_view, 2);
         later(200);
         PLVideoTextureView player = pager.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.video_texture_view);
         assertTrue(player.isPlaying());
@@ -729,7 +639,7 @@ public class HomeJobsTest extends AppTestCase {
     public void readRichTextAndWebPages() {
         startToLogin().findViewById(R.id.tv_agreement).performClick();
         final AgreementActivity agreement = next(AgreementActivity.class);
-        assertEquals("用户服务协议", ((TextView) agreement.findViewById(R.id.pre_tv_title)).getText().toString());
+        assertEquals("用户服务协议", text(agreement, R.id.pre_tv_title));
         waitFor("the agreement", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -745,7 +655,7 @@ public class HomeJobsTest extends AppTestCase {
         waitFor("about us", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "客服电话：400-800-1234".equals(((TextView) about.findViewById(R.id.tv_phone)).getText().toString());
+                return "客服电话：400-800-1234".equals(text(about, R.id.tv_phone));
             }
         });
         assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data.contains("交流平台"));

@@ -1,6 +1,5 @@
 package com.dorrerio.agate;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -8,13 +7,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
-import com.dorrerio.agate.uis.activities.LoadingActivity;
 import com.dorrerio.agate.uis.activities.MainActivity;
-import com.dorrerio.agate.uis.activities.TransitionActivity;
 import com.dorrerio.agate.uis.activities.password.LoginActivity;
 import com.dorrerio.agate.uis.activities.product.ProductDetailsActivity;
 import com.dorrerio.agate.uis.activities.topic.TopicDetailsActivity;
@@ -22,11 +17,8 @@ import com.dorrerio.agate.uis.activities.user.AgateMessageListActivity;
 import com.dorrerio.agate.uis.activities.user.NormalMessageDetailsActivity;
 import com.dorrerio.agate.uis.activities.user.NormalMessageListActivity;
 import com.dorrerio.agate.uis.activities.user.UserMessageActivity;
-import com.google.gson.JsonObject;
-import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -56,47 +48,8 @@ public class MessageJobsTest extends AppTestCase {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
-    private static JsonObject row(String table, long id) {
-        synchronized (server.store()) {
-            return server.store().find(table, id).deepCopy();
-        }
-    }
-
-    static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.pre_tv_title)).getText().toString();
-    }
-
-    /** The list row at position of a list screen, once it is loaded and laid out. */
-    static View listRow(Activity a, final int position) {
-        final RecyclerView list = a.findViewById(R.id.pre_recycler_view);
-        waitFor("row " + position, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 4000);
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The screen the app asked to start next (not started). */
-    static Intent started() {
-        idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** A fresh install's start: the intro, then the visitor's main screen. */
-    static MainActivity visitor() {
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        next(TransitionActivity.class).findViewById(R.id.img).performClick();
-        return next(MainActivity.class);
-    }
-
     private static UserMessageActivity openMessageCentre(MainActivity main) {
-        ((TabStripView) main.findViewById(R.id.tabBar)).getChildAt(2).performClick();
-        idle();
+        tab(main, 2);
         main.findViewById(R.id.tv_message).performClick();
         return next(UserMessageActivity.class);
     }
@@ -123,8 +76,8 @@ public class MessageJobsTest extends AppTestCase {
         next(MainActivity.class);
         next(UserMessageActivity.class);
         NormalMessageListActivity list = next(NormalMessageListActivity.class);
-        assertEquals("系统消息", title(list));
-        assertEquals("系统维护通知", texts(listRow(list, 0)).get(0));
+        assertEquals("系统消息", text(list, R.id.pre_tv_title));
+        assertEquals("系统维护通知", texts(row(list, 0)).get(0));
     }
 
     @Test
@@ -133,8 +86,7 @@ public class MessageJobsTest extends AppTestCase {
         MainActivity visitor = visitor();
         push("MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", SYSTEM_PUSH);
         assertTrue(notifications().isEmpty());
-        ((TabStripView) visitor.findViewById(R.id.tabBar)).getChildAt(2).performClick();
-        idle();
+        tab(visitor, 2);
         visitor.findViewById(R.id.tv_message).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         visitor.finish();
@@ -150,23 +102,23 @@ public class MessageJobsTest extends AppTestCase {
         notifications().get(0).contentIntent.send();
         idle();
         NormalMessageDetailsActivity details = next(NormalMessageDetailsActivity.class);
-        assertEquals("本周六凌晨两点至四点系统维护", ((TextView) details.findViewById(R.id.tv_details)).getText().toString());
+        assertEquals("本周六凌晨两点至四点系统维护", text(details, R.id.tv_details));
     }
 
     @Test
     public void messageListsOpenTheirTargetsAndMarkThemRead() {
         UserMessageActivity centre = openMessageCentre(startAs(BUYER));
-        assertEquals("消息中心", title(centre));
-        assertEquals("商品服务消息", texts(listRow(centre, 0)).get(0));
-        assertEquals("您收藏的商品降价了", texts(listRow(centre, 0)).get(1));
-        assertEquals("1", texts(listRow(centre, 0)).get(3));
-        assertEquals("玛瑙通知", texts(listRow(centre, 2)).get(0));
+        assertEquals("消息中心", text(centre, R.id.pre_tv_title));
+        assertEquals("商品服务消息", texts(row(centre, 0)).get(0));
+        assertEquals("您收藏的商品降价了", texts(row(centre, 0)).get(1));
+        assertEquals("1", texts(row(centre, 0)).get(3));
+        assertEquals("玛瑙通知", texts(row(centre, 2)).get(0));
 
-        listRow(centre, 0).performClick();
+        row(centre, 0).performClick();
         NormalMessageListActivity service = next(NormalMessageListActivity.class);
-        assertEquals("商品服务消息", title(service));
-        assertEquals("您关注的拍卖已开始", texts(listRow(service, 1)).get(0));
-        listRow(service, 0).findViewById(R.id.ll_message).performClick();
+        assertEquals("商品服务消息", text(service, R.id.pre_tv_title));
+        assertEquals("您关注的拍卖已开始", texts(row(service, 1)).get(0));
+        row(service, 0).findViewById(R.id.ll_message).performClick();
         Intent product = started();
         assertEquals(ProductDetailsActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(101, product.getLongExtra("value_1", 0));
@@ -178,17 +130,17 @@ public class MessageJobsTest extends AppTestCase {
         });
 
         idle();
-        listRow(centre, 1).performClick();
+        row(centre, 1).performClick();
         NormalMessageListActivity system = next(NormalMessageListActivity.class);
-        listRow(system, 0).findViewById(R.id.ll_message).performClick();
+        row(system, 0).findViewById(R.id.ll_message).performClick();
         NormalMessageDetailsActivity details = next(NormalMessageDetailsActivity.class);
-        assertEquals("消息详情", title(details));
-        assertEquals("系统维护通知", ((TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("消息详情", text(details, R.id.pre_tv_title));
+        assertEquals("系统维护通知", text(details, R.id.tv_name));
 
         idle();
-        listRow(centre, 2).performClick();
+        row(centre, 2).performClick();
         AgateMessageListActivity agate = next(AgateMessageListActivity.class);
-        listRow(agate, 0).findViewById(R.id.ll_message).performClick();
+        row(agate, 0).findViewById(R.id.ll_message).performClick();
         Intent topic = started();
         assertEquals(TopicDetailsActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(301, topic.getLongExtra("value_1", 0));
@@ -203,13 +155,13 @@ public class MessageJobsTest extends AppTestCase {
     @Test
     public void readAllClearsTheUnreadCounts() {
         final UserMessageActivity centre = openMessageCentre(startAs(BUYER));
-        assertEquals("1", texts(listRow(centre, 1)).get(3));
+        assertEquals("1", texts(row(centre, 1)).get(3));
         centre.findViewById(R.id.pre_v_right).performClick();
         waitFor("counts cleared", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return listRow(centre, 0).findViewById(R.id.tv_unread).getVisibility() == View.GONE
-                        && listRow(centre, 2).findViewById(R.id.tv_unread).getVisibility() == View.GONE;
+                return row(centre, 0).findViewById(R.id.tv_unread).getVisibility() == View.GONE
+                        && row(centre, 2).findViewById(R.id.tv_unread).getVisibility() == View.GONE;
             }
         });
         for (long id = 1401; id <= 1404; id++) {

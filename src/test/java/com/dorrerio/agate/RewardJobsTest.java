@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorrerio.agate.server.VipHandler;
 import com.dorrerio.agate.uis.activities.MainActivity;
@@ -31,16 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
-import static com.dorrerio.agate.CrowdfundingJobsTest.click;
-import static com.dorrerio.agate.CrowdfundingJobsTest.find;
-import static com.dorrerio.agate.CrowdfundingJobsTest.mine;
 import static com.dorrerio.agate.CrowdfundingJobsTest.open;
 import static com.dorrerio.agate.CrowdfundingJobsTest.projects;
-import static com.dorrerio.agate.CrowdfundingJobsTest.row;
 import static com.dorrerio.agate.CrowdfundingJobsTest.shareToWechat;
 import static com.dorrerio.agate.CrowdfundingJobsTest.support;
-import static com.dorrerio.agate.CrowdfundingJobsTest.waitShows;
-import static com.dorrerio.agate.CrowdfundingJobsTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 public class RewardJobsTest extends AppTestCase {
 
     private static <T extends Activity> T fromMine(MainActivity main, int id, Class<T> screen) {
-        click(mine(main).findViewById(id));
+        click(tab(main, 2).getView().findViewById(id));
         return next(screen);
     }
 
@@ -68,9 +61,7 @@ public class RewardJobsTest extends AppTestCase {
         waitFor(what, new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                synchronized (server.store()) {
-                    return condition.call();
-                }
+                return condition.call();
             }
         });
     }
@@ -104,7 +95,7 @@ public class RewardJobsTest extends AppTestCase {
     public void signInOnceADayForPoints() {
         final SignInActivity page = fromMine(startAs(BUYER), R.id.tv_sign_in, SignInActivity.class);
         waitShows(page, "连续完成7天签到可上额外获得奖励");
-        assertEquals("签到", ((TextView) page.findViewById(R.id.tv_sign_state)).getText().toString());
+        assertEquals("签到", text(page, R.id.tv_sign_state));
         click(page.findViewById(R.id.fl_sign));
         dialogShows("恭喜获得5积分");
         dialogShows("再签到6天可额外获得奖励！");
@@ -151,9 +142,9 @@ public class RewardJobsTest extends AppTestCase {
         project.finish();
         MyPointsActivity points = fromMine(main, R.id.tv_points, MyPointsActivity.class);
         waitShows(points, "近30天记录");
-        assertEquals("0", ((TextView) points.findViewById(R.id.tv_current)).getText().toString());
-        assertEquals("500", ((TextView) points.findViewById(R.id.tv_total)).getText().toString());
-        assertEquals("500", ((TextView) points.findViewById(R.id.tv_used)).getText().toString());
+        assertEquals("0", text(points, R.id.tv_current));
+        assertEquals("500", text(points, R.id.tv_total));
+        assertEquals("500", text(points, R.id.tv_used));
         waitShows(points, "积分抵扣");
         assertNull(find(points.getWindow().getDecorView(), "新用户注册奖励"));
 
@@ -178,7 +169,7 @@ public class RewardJobsTest extends AppTestCase {
     public void theVipCentreThenABuyThatTheBillingStandInLeavesUnpaidAndOneItPays() {
         MainActivity main = startAs(BUYER);
         VipCenterActivity center = vipCenter(main);
-        assertEquals("开通红卡会员 ￥298", ((TextView) center.findViewById(R.id.tv_vip)).getText().toString());
+        assertEquals("开通红卡会员 ￥298", text(center, R.id.tv_vip));
         click(row(center.findViewById(R.id.rv_privileges), "免运费"));
         dialogShows("红卡会员订单满500元免运费");
         ShadowDialog.getLatestDialog().dismiss();
@@ -256,9 +247,9 @@ public class RewardJobsTest extends AppTestCase {
         MainActivity main = startAs(BUYER);
         MyShareActivity shares = fromMine(main, R.id.tv_share, MyShareActivity.class);
         View share = row(shares.getWindow().getDecorView(), "玛瑙的前世今生");
-        assertEquals("1", ((TextView) share.findViewById(R.id.tv_browser)).getText().toString());
-        assertEquals("1", ((TextView) share.findViewById(R.id.tv_person)).getText().toString());
-        assertEquals("20", ((TextView) share.findViewById(R.id.tv_point)).getText().toString());
+        assertEquals("1", text(share, R.id.tv_browser));
+        assertEquals("1", text(share, R.id.tv_person));
+        assertEquals("20", text(share, R.id.tv_point));
         click(share.findViewById(R.id.ll_details));
         MyShareDetailsActivity visits = next(MyShareDetailsActivity.class);
         waitShows(visits, "小玉");
@@ -270,7 +261,7 @@ public class RewardJobsTest extends AppTestCase {
         click(row(center.findViewById(R.id.rv_tasks), "分享指定内容"));
         ShareGiftsActivity gifts = next(ShareGiftsActivity.class);
         View gift = row(gifts.getWindow().getDecorView(), "南红玛瑙手串");
-        assertEquals("分享得10积分", ((TextView) gift.findViewById(R.id.tv_share)).getText().toString());
+        assertEquals("分享得10积分", text(gift, R.id.tv_share));
         click(gift.findViewById(R.id.img_share));
         assertTrue(shareToWechat().contains("share/1/101"));
         waitStore("the share counted and rewarded", new Callable<Boolean>() {

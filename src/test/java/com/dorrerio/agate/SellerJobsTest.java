@@ -2,15 +2,7 @@ package com.dorrerio.agate;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrerio.agate.server.OrderHandler;
@@ -62,14 +54,10 @@ import com.dorrerio.agate.utils.JumpUtils;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonObject;
-import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,38 +67,13 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs I7–I13: the craftsman's orders, income, after-sales, statistics, chat, blacklist, fans and invites. */
 public class SellerJobsTest extends AppTestCase {
 
     /** Starts the app as the product craftsman (owner of products 101 and 102) and opens the "匠人" tab. */
     private static View craftsmanTab() {
-        return tab(startAs(PRODUCT_CRAFTSMAN), "匠人");
-    }
-
-    /** The view of MainActivity's third tab. */
-    private static View tab(MainActivity main, String name) {
-        TabStripView tabBar = main.findViewById(R.id.tabBar);
-        tabBar.getChildAt(2).performClick();
-        idle();
-        return tabBar.getCurrentFragment(name).getView();
-    }
-
-    /** Like next(), but keeps the screen's controller so that the test can move it through its life (leave, return). */
-    private static <T extends Activity> ActivityController<T> screen(Class<T> expected) {
-        final Intent[] intent = new Intent[1];
-        waitFor("a screen to start", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-            }
-        });
-        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
-        System.out.println("screen: " + expected.getSimpleName());
-        ActivityController<T> c = Robolectric.buildActivity(expected, intent[0]).setup();
-        idle();
-        return c;
+        return tab(startAs(PRODUCT_CRAFTSMAN), 2).getView();
     }
 
     /** A buyer's submitted order of a product (as the order form leaves it), paid through the provider's notice if paid. */
@@ -129,61 +92,6 @@ public class SellerJobsTest extends AppTestCase {
         }
     }
 
-    private static JsonObject row(String table, long id) {
-        synchronized (server.store()) {
-            return server.store().find(table, id).deepCopy();
-        }
-    }
-
-    private static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ShadowToast.reset();
-    }
-
-    private static void click(Activity a, int id) {
-        idle();
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** The text of the screen's own view (lists left out, their rows reuse ids). */
-    private static String text(Activity a, int id) {
-        return ((TextView) find(a.getWindow().getDecorView(), id)).getText().toString();
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void waitText(final Activity a, final int id, final String text) {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(a, id));
-            }
-        });
-    }
-
     /** Waits until the screen's refresh has answered. */
     private static void settled(final Activity a) {
         waitFor("the refresh", new Callable<Boolean>() {
@@ -192,61 +100,6 @@ public class SellerJobsTest extends AppTestCase {
                 return !((SwipeRefreshLayout) a.findViewById(R.id.pre_refresh)).isRefreshing();
             }
         });
-    }
-
-    /** The rows of the list under root once it shows n of them. */
-    private static List<View> rows(View root, int listId, final int n) {
-        final RecyclerView list = root.findViewById(listId);
-        waitFor(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
-            }
-        });
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
-    }
-
-    private static List<View> rows(Activity a, int n) {
-        return rows(a.getWindow().getDecorView(), R.id.pre_recycler_view, n);
-    }
-
-    /** Chooses that position in the option picker shown last and confirms. */
-    private static void pick(int position) {
-        waitFor("the picker", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.getWindow().getDecorView().findViewWithTag("submit") != null;
-            }
-        });
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((ListView) picker.findViewWithTag("options1")).performItemClick(null, position, 0);
-        picker.findViewWithTag("submit").performClick();
-        idle();
-    }
-
-    /** Confirms the alert shown last. */
-    private static void confirm(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(message));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    /** The view of the fragment of that class (and state argument, if not null) in the activity. */
-    private static View fragment(FragmentActivity a, Class<? extends Fragment> type, Integer state) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && (state == null || f.getArguments().getInt("value_1") == state)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     @Test
@@ -261,15 +114,15 @@ public class SellerJobsTest extends AppTestCase {
         });
         tab.findViewById(R.id.tv_wait_send).performClick();
         OrderManageActivity manage = next(OrderManageActivity.class);
-        View toShip = rows(fragment(manage, OrderManagerFragment.class, 1), R.id.pre_recycler_view, 1).get(0);
+        View toShip = rows(fragment(manage, OrderManagerFragment.class, 1), 1).get(0);
         assertTrue(texts(toShip).containsAll(Arrays.asList("等待发货", "已付金额：", "￥1292.00", "发货", "战国红玛瑙吊坠")));
         toShip.findViewById(R.id.tv_red_btn).performClick();
         OrderShipmentsActivity ship = next(OrderShipmentsActivity.class);
         click(ship, R.id.tv_shipments);
         waitToast("请选择物流公司");
         click(ship, R.id.ll_logistics_company);
-        pick(0);
-        assertEquals("顺丰速运", text(ship, R.id.tv_logistics_company));
+        pickOption(0);
+        assertEquals("顺丰速运", screenText(ship, R.id.tv_logistics_company));
         click(ship, R.id.tv_shipments);
         waitToast("请填写物流单号");
         type(ship, R.id.et_logistics_number, "SF1234567890");
@@ -280,12 +133,12 @@ public class SellerJobsTest extends AppTestCase {
         assertEquals("SF1234567890", row("orders", paid).getAsJsonObject("express").get("number").getAsString());
 
         // the unpaid tab: change the price, then close another order from its details
-        View unpaidList = fragment(manage, OrderManagerFragment.class, 0);
+        View unpaidList = fragment(manage, OrderManagerFragment.class, 0).getView();
         View toPrice = rows(unpaidList, R.id.pre_recycler_view, 2).get(1);
         assertTrue(texts(toPrice).containsAll(Arrays.asList("等待付款", "应付金额：", "￥880.00", "改价", "关闭订单")));
         toPrice.findViewById(R.id.tv_red_btn).performClick();
         ModifyOrderPriceActivity price = next(ModifyOrderPriceActivity.class);
-        waitText(price, R.id.tv_original_price, "880");
+        waitScreenText(price, R.id.tv_original_price, "880");
         type(price, R.id.et_price, "");
         click(price, R.id.tv_modify);
         waitToast("请输入现价");
@@ -294,8 +147,8 @@ public class SellerJobsTest extends AppTestCase {
         waitToast("现价必须大于0");
         type(price, R.id.et_price, "700");
         click(price, R.id.ll_freight);
-        pick(1);
-        assertEquals("712", text(price, R.id.tv_total_price));
+        pickOption(1);
+        assertEquals("712", screenText(price, R.id.tv_total_price));
         click(price, R.id.tv_modify);
         waitToast("改价成功");
         assertEquals(712, row("orders", unpaid).get("payMoney").getAsDouble(), 0);
@@ -303,7 +156,7 @@ public class SellerJobsTest extends AppTestCase {
 
         rows(unpaidList, R.id.pre_recycler_view, 2).get(0).performClick();
         final OrderOperateActivity details = next(OrderOperateActivity.class);
-        waitText(details, R.id.tv_operate_gray, "关闭订单");
+        waitScreenText(details, R.id.tv_operate_gray, "关闭订单");
         click(details, R.id.tv_operate_gray);
         waitFor("the reasons", new Callable<Boolean>() {
             @Override
@@ -327,27 +180,24 @@ public class SellerJobsTest extends AppTestCase {
         manage.finish();
         tab.findViewById(R.id.tv_wait_send).performClick();
         manage = next(OrderManageActivity.class);
-        assertTrue(texts(rows(fragment(manage, OrderManagerFragment.class, -1), R.id.pre_recycler_view, 1).get(0)).contains("交易关闭"));
-        assertTrue(texts(rows(fragment(manage, OrderManagerFragment.class, 100), R.id.pre_recycler_view, 1).get(0)).contains("战国红玛瑙吊坠"));
+        assertTrue(texts(rows(fragment(manage, OrderManagerFragment.class, -1), 1).get(0)).contains("交易关闭"));
+        assertTrue(texts(rows(fragment(manage, OrderManagerFragment.class, 100), 1).get(0)).contains("战国红玛瑙吊坠"));
         manage.finish();
 
         // the buyer sees the order shipped and its way, the new price, and the closed one
         MainActivity buyer = startAs(BUYER);
-        TabStripView tabBar = buyer.findViewById(R.id.tabBar);
-        tabBar.getChildAt(2).performClick();
-        idle();
-        tabBar.getCurrentFragment("我的").getView().findViewById(R.id.tv_order_all).performClick();
+        tab(buyer, 2).getView().findViewById(R.id.tv_order_all).performClick();
         MyOrderActivity orders = next(MyOrderActivity.class);
-        List<View> mine = rows(fragment(orders, OrderListFragment.class, -10), R.id.pre_recycler_view, 3);
+        List<View> mine = rows(fragment(orders, OrderListFragment.class, -10), 3);
         assertTrue(texts(mine.get(0)).contains("交易关闭"));
         assertTrue(texts(mine.get(2)).containsAll(Arrays.asList("需付款", "712.00")));
         mine.get(1).performClick();
         final OrderDetailsActivity shipped = next(OrderDetailsActivity.class);
-        waitText(shipped, R.id.tv_state_1_name, "卖家已经发货");
+        waitScreenText(shipped, R.id.tv_state_1_name, "卖家已经发货");
         click(shipped, R.id.tv_operate_1_logistics);
         OrderLogisticsActivity track = next(OrderLogisticsActivity.class);
-        waitText(track, R.id.tv_logistics_name, "顺丰速运");
-        assertEquals("SF1234567890", text(track, R.id.tv_logistics_number));
+        waitScreenText(track, R.id.tv_logistics_name, "顺丰速运");
+        assertEquals("SF1234567890", screenText(track, R.id.tv_logistics_number));
         assertTrue(texts(rows(track.getWindow().getDecorView(), R.id.rv_record, 1).get(0)).contains("【顺丰速运】已揽收，运单号 SF1234567890"));
     }
 
@@ -358,9 +208,9 @@ public class SellerJobsTest extends AppTestCase {
         View tab = craftsmanTab();
         tab.findViewById(R.id.tv_wait_send).performClick();
         OrderManageActivity manage = next(OrderManageActivity.class);
-        rows(fragment(manage, OrderManagerFragment.class, 0), R.id.pre_recycler_view, 1).get(0).findViewById(R.id.tv_red_btn).performClick();
+        rows(fragment(manage, OrderManagerFragment.class, 0), 1).get(0).findViewById(R.id.tv_red_btn).performClick();
         ModifyOrderPriceActivity price = next(ModifyOrderPriceActivity.class);
-        waitText(price, R.id.tv_original_price, "880");
+        waitScreenText(price, R.id.tv_original_price, "880");
         synchronized (server.store()) {
             server.store().find("orders", unpaid).addProperty("tradeNo", "T1");
             server.store().find("orders", unpaid).addProperty("tradePayWay", 0);
@@ -372,7 +222,7 @@ public class SellerJobsTest extends AppTestCase {
         price.finish();
 
         // shipped from another screen first: the second shipping is refused
-        rows(fragment(manage, OrderManagerFragment.class, 1), R.id.pre_recycler_view, 1).get(0).findViewById(R.id.tv_red_btn).performClick();
+        rows(fragment(manage, OrderManagerFragment.class, 1), 1).get(0).findViewById(R.id.tv_red_btn).performClick();
         OrderShipmentsActivity ship = next(OrderShipmentsActivity.class);
         synchronized (server.store()) {
             OrderHandler.ship(server.store().find("orders", paid), null, null, null);
@@ -389,7 +239,7 @@ public class SellerJobsTest extends AppTestCase {
         long late = order(101, false);
         tab.findViewById(R.id.tv_wait_send).performClick();
         manage = next(OrderManageActivity.class);
-        rows(fragment(manage, OrderManagerFragment.class, 0), R.id.pre_recycler_view, 1).get(0).findViewById(R.id.tv_gray_btn).performClick();
+        rows(fragment(manage, OrderManagerFragment.class, 0), 1).get(0).findViewById(R.id.tv_gray_btn).performClick();
         waitFor("the reasons", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -414,7 +264,7 @@ public class SellerJobsTest extends AppTestCase {
         View tab = craftsmanTab();
         tab.findViewById(R.id.tv_income).performClick();
         CraftsmanIncomeActivity income = next(CraftsmanIncomeActivity.class);
-        waitText(income, R.id.tv_balance, "2292");
+        waitScreenText(income, R.id.tv_balance, "2292");
         click(income, R.id.pre_v_right);
         CraftsmanIncomeRecordActivity records = next(CraftsmanIncomeRecordActivity.class);
         List<View> rows = rows(records, 3);
@@ -433,14 +283,10 @@ public class SellerJobsTest extends AppTestCase {
         waitToast("操作成功");
         assertTrue(withdraw.isFinishing());
         income.onRefresh();
-        waitText(income, R.id.tv_balance, "1992");
-        JsonObject last;
-        synchronized (server.store()) {
-            List<JsonObject> incomes = server.store().table("incomes");
-            last = incomes.get(incomes.size() - 1);
-        }
-        assertEquals(-300, last.get("sum").getAsDouble(), 0);
-        assertEquals("提现到支付宝 zhang@example.com", last.get("name").getAsString());
+        waitScreenText(income, R.id.tv_balance, "1992");
+        JsonObject withdrawal = last("incomes");
+        assertEquals(-300, withdrawal.get("sum").getAsDouble(), 0);
+        assertEquals("提现到支付宝 zhang@example.com", withdrawal.get("name").getAsString());
     }
 
     @Test
@@ -448,7 +294,7 @@ public class SellerJobsTest extends AppTestCase {
         View tab = craftsmanTab();
         tab.findViewById(R.id.tv_income).performClick();
         CraftsmanIncomeActivity income = next(CraftsmanIncomeActivity.class);
-        waitText(income, R.id.tv_balance, "1000");
+        waitScreenText(income, R.id.tv_balance, "1000");
         click(income, R.id.tv_withdraw);
         final CraftsmanWithdrawActivity withdraw = next(CraftsmanWithdrawActivity.class);
         String[][] steps = {{"", null, "请输入提现金额"}, {"0", null, "提现金额必须大于0"}, {"100", "", "请输入支付宝账号"}};
@@ -471,13 +317,11 @@ public class SellerJobsTest extends AppTestCase {
             }
         });
         assertFalse(withdraw.isFinishing());
-        synchronized (server.store()) {
-            assertEquals(2, server.store().table("incomes").size());
-        }
+        assertEquals(2, table("incomes").size());
 
         click(withdraw, R.id.ll_withdraw_type);
-        pick(1);
-        assertEquals("还没有绑定银行卡，去绑定 >", text(withdraw, R.id.tv_card));
+        pickOption(1);
+        assertEquals("还没有绑定银行卡，去绑定 >", screenText(withdraw, R.id.tv_card));
         click(withdraw, R.id.tv_submit);
         waitToast("请先绑定银行卡");
         click(withdraw, R.id.tv_card);
@@ -491,7 +335,7 @@ public class SellerJobsTest extends AppTestCase {
         click(card, R.id.pre_v_right);
         waitToast("无法识别该银行卡");
         type(card, R.id.et_number, "6228480012345678");
-        waitText(card, R.id.tv_bank, "中国农业银行");
+        waitScreenText(card, R.id.tv_bank, "中国农业银行");
         click(card, R.id.pre_v_right);
         waitToast("保存成功");
         settled(card);
@@ -500,30 +344,27 @@ public class SellerJobsTest extends AppTestCase {
         card.finish();
 
         withdraw.onRefresh();
-        waitText(withdraw, R.id.tv_card, "张师傅/6228480012345678");
+        waitScreenText(withdraw, R.id.tv_card, "张师傅/6228480012345678");
         type(withdraw, R.id.et_sum, "200");
         click(withdraw, R.id.tv_submit);
         waitToast("操作成功");
-        synchronized (server.store()) {
-            List<JsonObject> incomes = server.store().table("incomes");
-            assertEquals("提现到中国农业银行（尾号5678）", incomes.get(incomes.size() - 1).get("name").getAsString());
-        }
+        assertEquals("提现到中国农业银行（尾号5678）", last("incomes").get("name").getAsString());
         income.onRefresh();
-        waitText(income, R.id.tv_balance, "800");
+        waitScreenText(income, R.id.tv_balance, "800");
     }
 
     /** The buyer asks for a refund of the order's product through 我的 → 退换售后. */
     private static void applyForRefund() {
         MainActivity buyer = startAs(BUYER);
-        tab(buyer, "我的").findViewById(R.id.tv_after_sales).performClick();
+        tab(buyer, 2).getView().findViewById(R.id.tv_after_sales).performClick();
         MyAfterSalesActivity sales = next(MyAfterSalesActivity.class);
-        View order = rows(fragment(sales, ServiceApplyFragment.class, null), R.id.pre_recycler_view, 1).get(0);
+        View order = rows(fragment(sales, ServiceApplyFragment.class), 1).get(0);
         rows(order, R.id.rv_commodity, 1).get(0).findViewById(R.id.tv_apply).performClick();
         ServiceApplyActivity apply = next(ServiceApplyActivity.class);
         click(apply, R.id.ll_type);
-        pick(1);
+        pickOption(1);
         click(apply, R.id.ll_reason);
-        pick(2);
+        pickOption(2);
         type(apply, R.id.et_content, "不想要了");
         type(apply, R.id.et_name, "王小玛");
         type(apply, R.id.et_phone, BUYER);
@@ -535,17 +376,17 @@ public class SellerJobsTest extends AppTestCase {
     /** The buyer's after-sales case as 我的 → 退换售后 → 申请记录 shows it. */
     private static ServiceDetailsActivity buyersCase() {
         MainActivity buyer = startAs(BUYER);
-        tab(buyer, "我的").findViewById(R.id.tv_after_sales).performClick();
+        tab(buyer, 2).getView().findViewById(R.id.tv_after_sales).performClick();
         MyAfterSalesActivity sales = next(MyAfterSalesActivity.class);
         ((ViewPager) sales.findViewById(R.id.pre_pager)).setCurrentItem(1);
         idle();
-        View record = rows(fragment(sales, ServiceRecordFragment.class, null), R.id.pre_recycler_view, 1).get(0);
+        View record = rows(fragment(sales, ServiceRecordFragment.class), 1).get(0);
         rows(record, R.id.rv_commodity, 1).get(0).findViewById(R.id.tv_status).performClick();
         ServiceDetailsActivity details = next(ServiceDetailsActivity.class);
         waitFor("the case", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(details, R.id.tv_status).length() > "售后状态：".length();
+                return screenText(details, R.id.tv_status).length() > "售后状态：".length();
             }
         });
         return details;
@@ -568,11 +409,11 @@ public class SellerJobsTest extends AppTestCase {
         order(102, true);
         applyForRefund();
         OrderManageActivity manage = afterSales(craftsmanTab(), "售后(1)");
-        View request = rows(fragment(manage, ServiceManagerFragment.class, null), R.id.pre_recycler_view, 1).get(0);
+        View request = rows(fragment(manage, ServiceManagerFragment.class), 1).get(0);
         assertTrue(texts(request).containsAll(Arrays.asList("退款中", "￥1280.00", "退款处理", "战国红玛瑙吊坠")));
         request.performClick();
         final ServiceOperateActivity operate = next(ServiceOperateActivity.class);
-        waitText(operate, R.id.tv_info, "等待匠人处理退款申请");
+        waitScreenText(operate, R.id.tv_info, "等待匠人处理退款申请");
         assertEquals("最大可退金额1280元", ((TextView) operate.findViewById(R.id.et_sum)).getHint().toString());
         String[][] steps = {{"", "", "请输入退款金额"}, {"0", "", "退款金额必须大于0"}, {"1300", "", "请输入备注"},
                 {"1300", "同意退款，已退回原账户", "退款金额不能超过已付金额"}};
@@ -585,16 +426,13 @@ public class SellerJobsTest extends AppTestCase {
         type(operate, R.id.et_sum, "1280");
         click(operate, R.id.tv_agree);
         waitToast("操作成功");
-        waitText(operate, R.id.tv_info, "已同意退款申请");
+        waitScreenText(operate, R.id.tv_info, "已同意退款申请");
         assertEquals(View.GONE, operate.findViewById(R.id.ll_operate).getVisibility());
-        synchronized (server.store()) {
-            List<JsonObject> incomes = server.store().table("incomes");
-            assertEquals(-1280, incomes.get(incomes.size() - 1).get("sum").getAsDouble(), 0);
-        }
+        assertEquals(-1280, last("incomes").get("sum").getAsDouble(), 0);
 
         ServiceDetailsActivity details = buyersCase();
-        assertEquals("售后状态：已完成", text(details, R.id.tv_status));
-        assertEquals("审核留言：同意退款，已退回原账户", text(details, R.id.tv_audit_info));
+        assertEquals("售后状态：已完成", screenText(details, R.id.tv_status));
+        assertEquals("审核留言：同意退款，已退回原账户", screenText(details, R.id.tv_audit_info));
     }
 
     @Test
@@ -603,20 +441,20 @@ public class SellerJobsTest extends AppTestCase {
         applyForRefund();
         View tab = craftsmanTab();
         OrderManageActivity manage = afterSales(tab, "售后(1)");
-        rows(fragment(manage, ServiceManagerFragment.class, null), R.id.pre_recycler_view, 1).get(0).performClick();
+        rows(fragment(manage, ServiceManagerFragment.class), 1).get(0).performClick();
         final ServiceOperateActivity operate = next(ServiceOperateActivity.class);
-        waitText(operate, R.id.tv_info, "等待匠人处理退款申请");
+        waitScreenText(operate, R.id.tv_info, "等待匠人处理退款申请");
         click(operate, R.id.tv_refuse);
         waitToast("请输入备注");
         type(operate, R.id.et_content, "商品已签收且无质量问题");
         click(operate, R.id.tv_refuse);
         waitToast("操作成功");
-        waitText(operate, R.id.tv_info, "已拒绝退款申请");
+        waitScreenText(operate, R.id.tv_info, "已拒绝退款申请");
         operate.finish();
         manage.finish();
         ServiceDetailsActivity details = buyersCase();
-        assertEquals("售后状态：已拒绝", text(details, R.id.tv_status));
-        assertEquals("审核留言：商品已签收且无质量问题", text(details, R.id.tv_audit_info));
+        assertEquals("售后状态：已拒绝", screenText(details, R.id.tv_status));
+        assertEquals("审核留言：商品已签收且无质量问题", screenText(details, R.id.tv_audit_info));
 
         // a request left pending past its time is agreed in full
         synchronized (server.store()) {
@@ -629,12 +467,9 @@ public class SellerJobsTest extends AppTestCase {
             services.get(1).addProperty("applyTime", System.currentTimeMillis() - 4 * 86400000L);
         }
         manage = afterSales(craftsmanTab(), "售后(1)");
-        View late = rows(fragment(manage, ServiceManagerFragment.class, null), R.id.pre_recycler_view, 2).get(0);
+        View late = rows(fragment(manage, ServiceManagerFragment.class), 2).get(0);
         assertTrue(texts(late).contains("已通过退款"));
-        synchronized (server.store()) {
-            List<JsonObject> incomes = server.store().table("incomes");
-            assertEquals(-880, incomes.get(incomes.size() - 1).get("sum").getAsDouble(), 0);
-        }
+        assertEquals(-880, last("incomes").get("sum").getAsDouble(), 0);
     }
 
     /** The values of a chart stand-in's first data set. */
@@ -676,14 +511,14 @@ public class SellerJobsTest extends AppTestCase {
         craftsmanTab().findViewById(R.id.ll_statistics).performClick();
         StatisticsManageActivity stats = next(StatisticsManageActivity.class);
         ViewPager pager = stats.findViewById(R.id.pre_pager);
-        final View income = fragment(stats, StatisticsIncomeFragment.class, null);
+        final View income = fragment(stats, StatisticsIncomeFragment.class).getView();
         waitFor("the income", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return texts(income).containsAll(Arrays.asList("￥1292", "￥2292"));
             }
         });
-        assertEquals("￥1292", ((TextView) income.findViewById(R.id.tv_total_seven)).getText().toString());
+        assertEquals("￥1292", text(income, R.id.tv_total_seven));
         List<Float> days = values((Chart<?>) income.findViewById(R.id.lineChart));
         assertEquals(7, days.size());
         assertEquals(1292f, days.get(6), 0);
@@ -691,7 +526,7 @@ public class SellerJobsTest extends AppTestCase {
         waitFor("a year's income", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((TextView) income.findViewById(R.id.tv_total_all)).getText().toString().equals("￥2792");
+                return text(income, R.id.tv_total_all).equals("￥2792");
             }
         });
         List<Float> months = values((Chart<?>) income.findViewById(R.id.lineChart));
@@ -699,14 +534,14 @@ public class SellerJobsTest extends AppTestCase {
         assertEquals(2792f, sum(months), 0);
 
         pager.setCurrentItem(1);
-        final View flow = fragment(stats, StatisticsFlowFragment.class, null);
+        final View flow = fragment(stats, StatisticsFlowFragment.class).getView();
         waitFor("the visits", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1".equals(((TextView) flow.findViewById(R.id.tv_browser)).getText().toString());
+                return "1".equals(text(flow, R.id.tv_browser));
             }
         });
-        assertEquals("1", ((TextView) flow.findViewById(R.id.tv_visitor)).getText().toString());
+        assertEquals("1", text(flow, R.id.tv_visitor));
         flow.findViewById(R.id.tv_details_day).performClick();
         StatisticsFlowDetailsActivity visits = next(StatisticsFlowDetailsActivity.class);
         List<View> rows = rows(visits, 3);
@@ -717,7 +552,7 @@ public class SellerJobsTest extends AppTestCase {
         visits.finish();
 
         pager.setCurrentItem(2);
-        final View trade = fragment(stats, StatisticsTradeFragment.class, null);
+        final View trade = fragment(stats, StatisticsTradeFragment.class).getView();
         waitFor("the orders", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -736,7 +571,7 @@ public class SellerJobsTest extends AppTestCase {
         sold.finish();
 
         pager.setCurrentItem(3);
-        rows = rows(fragment(stats, StatisticsInteractFragment.class, null), R.id.pre_recycler_view, 4);
+        rows = rows(fragment(stats, StatisticsInteractFragment.class), 4);
         assertTrue(texts(rows.get(1)).contains("0次"));
         assertTrue(texts(rows.get(2)).containsAll(Arrays.asList("南红玛瑙手串", "1")));
         assertTrue(texts(rows.get(3)).contains("战国红玛瑙吊坠"));
@@ -753,7 +588,7 @@ public class SellerJobsTest extends AppTestCase {
         MainActivity buyer = startAs(BUYER);
         click(productPage(buyer), R.id.tv_contact);
         ChatActivity consult = next(ChatActivity.class);
-        assertEquals("雕玛瑙的老张", text(consult, R.id.pre_tv_title));
+        assertEquals("雕玛瑙的老张", screenText(consult, R.id.pre_tv_title));
         send(consult, "这个手串还有货吗？", 1);
         send(consult, "能包邮吗？", 2);
         consult.finish();
@@ -762,9 +597,9 @@ public class SellerJobsTest extends AppTestCase {
         craftsmanTab().findViewById(R.id.tv_conversations).performClick();
         ActivityController<CraftsmanConversationsActivity> list = screen(CraftsmanConversationsActivity.class);
         View row = rows(list.get(), 1).get(0);
-        assertEquals("玛瑙买家", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("能包邮吗？", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+        assertEquals("玛瑙买家", text(row, R.id.tv_name));
+        assertEquals("能包邮吗？", text(row, R.id.tv_message));
+        assertEquals("2", text(row, R.id.tv_unread));
         click(list.get(), R.id.pre_v_right);
         waitFor("all read", new Callable<Boolean>() {
             @Override
@@ -778,14 +613,12 @@ public class SellerJobsTest extends AppTestCase {
         list.pause().stop();
         ActivityController<ChatActivity> chat = screen(ChatActivity.class);
         rows(chat.get().getWindow().getDecorView(), R.id.rv_message, 2);
-        assertEquals("玛瑙买家", text(chat.get(), R.id.pre_tv_title));
+        assertEquals("玛瑙买家", screenText(chat.get(), R.id.pre_tv_title));
         click(chat.get(), R.id.pre_v_right);
         ChatProductActivity chooser = next(ChatProductActivity.class);
-        rows(fragment(chooser, ChatProductFragment.class, null), R.id.pre_recycler_view, 2).get(1).performClick();
+        rows(fragment(chooser, ChatProductFragment.class), 2).get(1).performClick();
         idle();
-        assertTrue(chooser.isFinishing());
-        shadowOf(chat.get()).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        idle();
+        answer(chat.get(), chooser);
         List<View> messages = rows(chat.get().getWindow().getDecorView(), R.id.rv_message, 3);
         assertTrue(texts(messages.get(2)).contains("南红玛瑙手串 ￥880"));
         // typing takes a while: the draft is newer than the last message (both kept to the second)
@@ -810,30 +643,21 @@ public class SellerJobsTest extends AppTestCase {
     @Test
     public void bannedUserIsTakenOffTheBlacklist() {
         // banned for good (type 2) by the craftsman, as the auction area's bans are kept
-        synchronized (server.store()) {
-            JsonObject ban = new JsonObject();
-            ban.addProperty("userId", 1);
-            ban.addProperty("byId", 3);
-            ban.addProperty("auctionId", 0);
-            ban.addProperty("type", 2);
-            server.store().insert("auctionBans", ban);
-        }
+        insert("auctionBans", "userId", 1, "byId", 3, "auctionId", 0, "type", 2);
         MainActivity main = startAs(PRODUCT_CRAFTSMAN);
-        tab(main, "匠人");
+        tab(main, 2);
         main.getSupportFragmentManager().findFragmentById(R.id.fl_drawer_content).getView().findViewById(R.id.tv_profile).performClick();
         CraftsmanCenterActivity centre = next(CraftsmanCenterActivity.class);
-        waitText(centre, R.id.tv_wechat, "解绑");
+        waitScreenText(centre, R.id.tv_wechat, "解绑");
         click(centre, R.id.tv_blank);
         CraftsmanBlankActivity blank = next(CraftsmanBlankActivity.class);
         View row = rows(blank, 1).get(0);
-        assertEquals("玛瑙买家", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("玛瑙买家", text(row, R.id.tv_name));
         row.findViewById(R.id.tv_remove).performClick();
         idle();
         confirm("确定要把对方移出黑名单吗？");
         rows(blank, 0);
-        synchronized (server.store()) {
-            assertTrue(server.store().table("auctionBans").isEmpty());
-        }
+        assertTrue(table("auctionBans").isEmpty());
     }
 
     @Test
@@ -841,7 +665,7 @@ public class SellerJobsTest extends AppTestCase {
         View tab = craftsmanTab();
         tab.findViewById(R.id.tv_fans).performClick();
         FansListActivity fans = next(FansListActivity.class);
-        assertEquals("玛瑙买家", ((TextView) rows(fans, 1).get(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("玛瑙买家", text(rows(fans, 1).get(0), R.id.tv_name));
         fans.finish();
         tab.findViewById(R.id.tv_invite).performClick();
         CraftsmanInviteActivity invites = next(CraftsmanInviteActivity.class);

@@ -2,18 +2,9 @@ package com.dorrerio.agate;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrerio.agate.uis.activities.MainActivity;
@@ -35,7 +26,6 @@ import com.dorrerio.agate.uis.fragments.user.MyCouponsFragment;
 import com.dorrerio.agate.uis.fragments.user.MyEvaluatedListFragment;
 import com.dorrerio.agate.uis.fragments.user.MyEvaluatingListFragment;
 import com.dorrerio.agate.uis.fragments.user.ServiceApplyFragment;
-import com.dorrerio.agate.utils.PictureSelectorUtil;
 import com.dorrerio.agate.uis.activities.user.MyOrderActivity;
 import com.dorrerio.agate.uis.activities.user.OrderDetailsActivity;
 import com.dorrerio.agate.uis.activities.user.OrderLogisticsActivity;
@@ -50,24 +40,15 @@ import com.dorrerio.paylibrary.PayGateway;
 import com.dorrerio.paylibrary.entitys.PayWay;
 import com.dorrerio.agate.utils.JumpUtils;
 import com.google.gson.JsonObject;
-import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,18 +58,19 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs D1–D15: cart, checkout, payment, orders, logistics, coupons, invoices, evaluations, after-sales, addresses. */
 public class ShopJobsTest extends AppTestCase {
     private static final PayGateway APP_GATEWAY = PayGateway.current;
+    /** Pays, as the provider's notice to the stand-in says. */
+    private static final PayGateway PAYING = new PayGateway() {
+        @Override
+        public String pay(PayWay way, String order) {
+            synchronized (server.store()) {
+                return OrderHandler.payNotice(server.store(), order) ? PAID : FAILED;
+            }
+        }
+    };
 
     @After
     public void appGateway() {
         PayGateway.current = APP_GATEWAY;
-    }
-
-    /** The "我的" tab's view. */
-    private static View mine(MainActivity main) {
-        TabStripView tabBar = main.findViewById(R.id.tabBar);
-        tabBar.getChildAt(2).performClick();
-        idle();
-        return tabBar.getCurrentFragment("我的").getView();
     }
 
     /** Opens a product's page as a feed or banner tap does and waits for it. */
@@ -102,114 +84,6 @@ public class ShopJobsTest extends AppTestCase {
             }
         });
         return page;
-    }
-
-    private static void waitToast(final String text) {
-        waitFor("toast " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ShadowToast.reset();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The text of the screen's own view (list rows left out, they reuse ids). */
-    private static String text(Activity a, int id) {
-        return ((TextView) find(a.getWindow().getDecorView(), id)).getText().toString();
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup && !(v instanceof RecyclerView)) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The rows of a list screen once it shows n of them. */
-    private static List<View> rows(Activity a, int n) {
-        return rows(a.getWindow().getDecorView(), R.id.pre_recycler_view, n);
-    }
-
-    /** The rows of a list under root once it shows n of them. */
-    private static List<View> rows(View root, int listId, final int n) {
-        final RecyclerView list = root.findViewById(listId);
-        waitFor(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() == n;
-            }
-        });
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 10000);
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildAt(i));
-        }
-        return out;
-    }
-
-    private static void waitText(final Activity a, final int id, final String text) {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(text(a, id));
-            }
-        });
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Hands the result the callee finished with back to the caller that started it. */
-    private static void answer(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        idle();
-    }
-
-    /** Chooses those positions in the option picker shown last and confirms. */
-    private static void pick(int... positions) {
-        waitFor("the picker", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.getWindow().getDecorView().findViewWithTag("submit") != null;
-            }
-        });
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int i = 0; i < positions.length; i++) {
-            ListView list = picker.findViewWithTag("options" + (i + 1));
-            list.performItemClick(null, positions[i], 0);
-        }
-        picker.findViewWithTag("submit").performClick();
-        idle();
-    }
-
-    private static JsonObject order(long id) {
-        synchronized (server.store()) {
-            return server.store().find("orders", id).deepCopy();
-        }
-    }
-
-    /** The newest order in the stand-in. */
-    private static JsonObject lastOrder() {
-        List<JsonObject> orders = table("orders");
-        return orders.get(orders.size() - 1);
     }
 
     private static JsonObject lastOrderRow() {
@@ -231,7 +105,7 @@ public class ShopJobsTest extends AppTestCase {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !text(form, R.id.tv_price).isEmpty();
+                return !screenText(form, R.id.tv_price).isEmpty();
             }
         };
     }
@@ -258,7 +132,7 @@ public class ShopJobsTest extends AppTestCase {
     /** Submits the form and answers the order it made. */
     private static JsonObject submitted(OrderEditActivity form) {
         submit(form).finish();
-        return lastOrder();
+        return last("orders");
     }
 
     /** Submits the form; an amount due leads to the payment screen. */
@@ -268,7 +142,7 @@ public class ShopJobsTest extends AppTestCase {
         waitFor("the amount", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !text(pay, R.id.tv_price).isEmpty();
+                return !screenText(pay, R.id.tv_price).isEmpty();
             }
         });
         return pay;
@@ -278,20 +152,13 @@ public class ShopJobsTest extends AppTestCase {
     private static long placeOrder(MainActivity main, long productId, boolean paid) {
         OrderPayActivity pay = submit(buyNow(main, productId));
         if (paid) {
-            PayGateway.current = new PayGateway() {
-                @Override
-                public String pay(PayWay way, String order) {
-                    synchronized (server.store()) {
-                        return OrderHandler.payNotice(server.store(), order) ? PAID : FAILED;
-                    }
-                }
-            };
+            PayGateway.current = PAYING;
             click(pay, R.id.tv_wx_pay);
             next(PaySuccessActivity.class).finish();
             PayGateway.current = APP_GATEWAY;
         }
         pay.finish();
-        return lastOrder().get("objectId").getAsLong();
+        return last("orders").get("objectId").getAsLong();
     }
 
     /** The seller ships the order with a courier (the craftsman's side of the stand-in does this). */
@@ -307,20 +174,10 @@ public class ShopJobsTest extends AppTestCase {
         waitFor("the order", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(details, R.id.tv_order_number).startsWith("订单编号：");
+                return screenText(details, R.id.tv_order_number).startsWith("订单编号：");
             }
         });
         return details;
-    }
-
-    /** The view of the order list of that state tab (-10 all). */
-    private static View list(MyOrderActivity orders, int state) {
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListFragment && f.getArguments().getInt("value_1") == state) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no list " + state);
     }
 
     private static void waitShown(final Activity a, final int id) {
@@ -330,14 +187,6 @@ public class ShopJobsTest extends AppTestCase {
                 return a.findViewById(id).getVisibility() == View.VISIBLE;
             }
         });
-    }
-
-    /** Confirms the alert shown last. */
-    private static void confirm(String message) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(message));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     /** The seller ships and the buyer receives the order (the steps the order tests go through). */
@@ -356,46 +205,6 @@ public class ShopJobsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
     }
 
-    /** A real PNG picture. */
-    private static File picture() throws Exception {
-        File file = File.createTempFile("picture", ".png");
-        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
-    }
-
-    /** Taps the "add" cell of the screen's picture grid and answers the system picker with a picture. */
-    private static void addPicture(Activity caller) throws Exception {
-        RecyclerView images = caller.findViewById(R.id.rv_images);
-        images.getChildAt(images.getChildCount() - 1).performClick();
-        idle();
-        Intent toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PictureSelectorUtil.PickActivity picker = Robolectric.buildActivity(PictureSelectorUtil.PickActivity.class, toPicker).setup().get();
-        Intent system = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        shadowOf(caller).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
-        assertEquals(2, images.getAdapter().getItemCount());
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static List<JsonObject> table(String name) {
-        synchronized (server.store()) {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject row : server.store().table(name)) {
-                out.add(row.deepCopy());
-            }
-            return out;
-        }
-    }
-
     @Test
     public void addToCartThenTickTheEffectiveRowsAndDelete() {
         MainActivity main = startAs(BUYER);
@@ -412,21 +221,21 @@ public class ShopJobsTest extends AppTestCase {
             server.store().find("products", 102).addProperty("open", false);
         }
 
-        mine(main).findViewById(R.id.tv_cart).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_cart).performClick();
         CartActivity cart = next(CartActivity.class);
         List<View> rows = rows(cart, 2);
         assertTrue(texts(rows.get(0)).contains("战国红玛瑙吊坠"));
         rows.get(0).findViewById(R.id.img_choosed).performClick();
         rows.get(1).findViewById(R.id.img_choosed).performClick();
         idle();
-        assertEquals("880", text(cart, R.id.tv_total_price));
+        assertEquals("880", screenText(cart, R.id.tv_total_price));
         assertFalse(rows.get(0).findViewById(R.id.img_choosed).isSelected());
 
         click(cart, R.id.pre_v_right);
         rows = rows(cart, 2);
         rows.get(0).findViewById(R.id.img_choosed).performClick();
         idle();
-        assertEquals("1", text(cart, R.id.tv_total_edit));
+        assertEquals("1", screenText(cart, R.id.tv_total_edit));
         click(cart, R.id.tv_delete);
         waitToast("删除成功");
         rows(cart, 1);
@@ -441,22 +250,22 @@ public class ShopJobsTest extends AppTestCase {
         click(page, R.id.tv_add_cart);
         waitToast("已成功加入购物车");
         page.finish();
-        mine(main).findViewById(R.id.tv_cart).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_cart).performClick();
         CartActivity cart = next(CartActivity.class);
         rows(cart, 1).get(0).findViewById(R.id.img_choosed).performClick();
         idle();
         click(cart, R.id.tv_bought);
         OrderEditActivity form = next(OrderEditActivity.class);
         waitFor("the order form", priceShown(form));
-        assertEquals("王小玛", text(form, R.id.tv_address_name));
-        assertEquals("￥880", text(form, R.id.tv_total_price));
-        assertEquals("￥0", text(form, R.id.tv_freight_price));
+        assertEquals("王小玛", screenText(form, R.id.tv_address_name));
+        assertEquals("￥880", screenText(form, R.id.tv_total_price));
+        assertEquals("￥0", screenText(form, R.id.tv_freight_price));
         // the best usable coupon is taken
-        assertEquals("新人券", text(form, R.id.tv_coupon));
-        assertEquals("￥830", text(form, R.id.tv_price));
-        assertEquals("使用500积分可抵扣￥5现金", text(form, R.id.tv_points));
+        assertEquals("新人券", screenText(form, R.id.tv_coupon));
+        assertEquals("￥830", screenText(form, R.id.tv_price));
+        assertEquals("使用500积分可抵扣￥5现金", screenText(form, R.id.tv_points));
         click(form, R.id.ll_points);
-        assertEquals("￥825", text(form, R.id.tv_price));
+        assertEquals("￥825", screenText(form, R.id.tv_price));
 
         click(form, R.id.ll_coupon);
         CouponChooseActivity coupons = next(CouponChooseActivity.class);
@@ -466,8 +275,8 @@ public class ShopJobsTest extends AppTestCase {
         idle();
         click(coupons, R.id.tv_get_more);
         answer(form, coupons);
-        assertEquals("手串专用券", text(form, R.id.tv_coupon));
-        assertEquals("￥855", text(form, R.id.tv_price));
+        assertEquals("手串专用券", screenText(form, R.id.tv_coupon));
+        assertEquals("￥855", screenText(form, R.id.tv_price));
 
         click(form, R.id.ll_invoice);
         InvoiceActivity invoice = next(InvoiceActivity.class);
@@ -475,8 +284,8 @@ public class ShopJobsTest extends AppTestCase {
         click(invoice, R.id.tv_ensure);
         waitToast("请选择发票内容");
         click(invoice, R.id.ll_content);
-        pick(1);
-        assertEquals("工艺品", text(invoice, R.id.tv_content));
+        pickOption(1);
+        assertEquals("工艺品", screenText(invoice, R.id.tv_content));
         click(invoice, R.id.tv_ensure);
         waitToast("请填写电话");
         type(invoice, R.id.et_phone, "13800000001");
@@ -485,11 +294,11 @@ public class ShopJobsTest extends AppTestCase {
         type(invoice, R.id.et_email, "buyer@agate.example");
         click(invoice, R.id.tv_ensure);
         answer(form, invoice);
-        assertEquals("电子普通发票", text(form, R.id.tv_invoice));
+        assertEquals("电子普通发票", screenText(form, R.id.tv_invoice));
 
         OrderPayActivity pay = submit(form);
-        assertEquals("￥855.00", text(pay, R.id.tv_price));
-        JsonObject order = lastOrder();
+        assertEquals("￥855.00", screenText(pay, R.id.tv_price));
+        JsonObject order = last("orders");
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(855, order.get("payMoney").getAsDouble(), 0);
         assertEquals(101, order.getAsJsonArray("lines").get(0).getAsJsonObject().get("objectId").getAsLong());
@@ -497,42 +306,33 @@ public class ShopJobsTest extends AppTestCase {
         assertEquals("文三路100号玛瑙小区3幢", order.getAsJsonObject("address").get("address").getAsString());
         assertTrue(table("userCoupons").get(1).get("used").getAsBoolean());
         assertEquals(0, table("carts").size());
-        synchronized (server.store()) {
-            assertEquals(0, server.store().find("users", 1).get("integral").getAsDouble(), 0);
-        }
+        assertEquals(0, row("users", 1).get("integral").getAsDouble(), 0);
     }
 
     @Test
     public void payAnOrderUnpaidThenThroughAPayingGateway() {
         MainActivity main = startAs(BUYER);
         final OrderPayActivity pay = submit(buyNow(main, 102));
-        assertEquals("订单提交成功", text(pay, R.id.tv_tips));
-        assertEquals("￥1242.00", text(pay, R.id.tv_price));
+        assertEquals("订单提交成功", screenText(pay, R.id.tv_tips));
+        assertEquals("￥1242.00", screenText(pay, R.id.tv_price));
         waitFor("the countdown", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(pay, R.id.tv_time).matches("请在.+内完成支付");
+                return screenText(pay, R.id.tv_time).matches("请在.+内完成支付");
             }
         });
         click(pay, R.id.tv_ali_pay);
         waitToast("支付已取消");
-        final long id = lastOrder().get("objectId").getAsLong();
-        assertEquals(0, order(id).get("status").getAsInt());
+        final long id = last("orders").get("objectId").getAsLong();
+        assertEquals(0, row("orders", id).get("status").getAsInt());
 
-        PayGateway.current = new PayGateway() {
-            @Override
-            public String pay(PayWay way, String order) {
-                synchronized (server.store()) {
-                    return OrderHandler.payNotice(server.store(), order) ? PAID : FAILED;
-                }
-            }
-        };
+        PayGateway.current = PAYING;
         click(pay, R.id.tv_wx_pay);
         PaySuccessActivity success = next(PaySuccessActivity.class);
-        assertEquals("微信", text(success, R.id.tv_pay_type));
-        assertEquals("￥1242.00", text(success, R.id.tv_price));
-        assertEquals(5, order(id).get("status").getAsInt());
-        assertEquals(1, order(id).get("payWay").getAsInt());
+        assertEquals("微信", screenText(success, R.id.tv_pay_type));
+        assertEquals("￥1242.00", screenText(success, R.id.tv_price));
+        assertEquals(5, row("orders", id).get("status").getAsInt());
+        assertEquals(1, row("orders", id).get("payWay").getAsInt());
     }
 
     @Test
@@ -540,40 +340,40 @@ public class ShopJobsTest extends AppTestCase {
         MainActivity main = startAs(BUYER);
         placeOrder(main, 101, false);
         placeOrder(main, 102, true);
-        View mine = mine(main);
+        View mine = tab(main, 2).getView();
         waitFor("the counters", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(mine(main)).contains("待付款(1)");
+                return texts(tab(main, 2).getView()).contains("待付款(1)");
             }
         });
         assertTrue(texts(mine).contains("待发货(1)"));
         mine.findViewById(R.id.tv_order_all).performClick();
         MyOrderActivity orders = next(MyOrderActivity.class);
-        List<View> rows = rows(list(orders, -10), R.id.pre_recycler_view, 2);
+        List<View> rows = rows(fragment(orders, OrderListFragment.class, -10), 2);
         assertTrue(texts(rows.get(0)).containsAll(Arrays.asList("等待发货", "实付款", "战国红玛瑙吊坠")));
         assertEquals(View.GONE, rows.get(0).findViewById(R.id.ll_operate).getVisibility());
         assertTrue(texts(rows.get(1)).containsAll(Arrays.asList("等待付款", "需付款", "取消订单", "立即付款", "南红玛瑙手串")));
-        rows(list(orders, 0), R.id.pre_recycler_view, 1);
-        rows(list(orders, 1), R.id.pre_recycler_view, 1);
-        rows(list(orders, 100), R.id.pre_recycler_view, 0);
+        rows(fragment(orders, OrderListFragment.class, 0), 1);
+        rows(fragment(orders, OrderListFragment.class, 1), 1);
+        rows(fragment(orders, OrderListFragment.class, 100), 0);
         click(orders, R.id.tv_auction);
-        rows(list(orders, -10), R.id.pre_recycler_view, 0);
+        rows(fragment(orders, OrderListFragment.class, -10), 0);
         click(orders, R.id.tv_product);
-        rows = rows(list(orders, -10), R.id.pre_recycler_view, 2);
+        rows = rows(fragment(orders, OrderListFragment.class, -10), 2);
 
         OrderDetailsActivity details = details(rows.get(0));
         // the first order took the coupon
-        assertEquals("￥1292.00", text(details, R.id.tv_real_pay));
-        assertEquals("￥12.00", text(details, R.id.tv_order_freight));
-        assertEquals("支付方式：微信支付", text(details, R.id.tv_pay_type));
-        assertEquals("等待卖家发货", text(details, R.id.tv_state_1_name));
-        assertEquals("收货地址：浙江省杭州市西湖区文三路100号玛瑙小区3幢", text(details, R.id.tv_address_address));
+        assertEquals("￥1292.00", screenText(details, R.id.tv_real_pay));
+        assertEquals("￥12.00", screenText(details, R.id.tv_order_freight));
+        assertEquals("支付方式：微信支付", screenText(details, R.id.tv_pay_type));
+        assertEquals("等待卖家发货", screenText(details, R.id.tv_state_1_name));
+        assertEquals("收货地址：浙江省杭州市西湖区文三路100号玛瑙小区3幢", screenText(details, R.id.tv_address_address));
         details.finish();
-        details = details(rows(list(orders, -10), R.id.pre_recycler_view, 2).get(1));
+        details = details(rows(fragment(orders, OrderListFragment.class, -10), 2).get(1));
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_operate_0).getVisibility());
-        assertEquals("￥50.00", text(details, R.id.tv_order_coupon));
-        assertEquals("￥830.00", text(details, R.id.tv_operate_0_price));
+        assertEquals("￥50.00", screenText(details, R.id.tv_order_coupon));
+        assertEquals("￥830.00", screenText(details, R.id.tv_operate_0_price));
     }
 
     @Test
@@ -581,9 +381,9 @@ public class ShopJobsTest extends AppTestCase {
         MainActivity main = startAs(BUYER);
         long unpaid = placeOrder(main, 101, false);
         long paid = placeOrder(main, 102, true);
-        mine(main).findViewById(R.id.tv_order_all).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_order_all).performClick();
         MyOrderActivity orders = next(MyOrderActivity.class);
-        OrderDetailsActivity details = details(rows(list(orders, -10), R.id.pre_recycler_view, 2).get(1));
+        OrderDetailsActivity details = details(rows(fragment(orders, OrderListFragment.class, -10), 2).get(1));
         click(details, R.id.tv_operate_0_cancel);
         waitFor("the reasons", new Callable<Boolean>() {
             @Override
@@ -597,24 +397,24 @@ public class ShopJobsTest extends AppTestCase {
         rows(reasons.getWindow().getDecorView(), R.id.rv_reasons, 3).get(0).performClick();
         reasons.findViewById(R.id.tv_ensure).performClick();
         waitToast("取消订单成功");
-        assertEquals(4, order(unpaid).get("status").getAsInt());
-        assertEquals("我不想买了", order(unpaid).get("cancelReason").getAsString());
+        assertEquals(4, row("orders", unpaid).get("status").getAsInt());
+        assertEquals("我不想买了", row("orders", unpaid).get("cancelReason").getAsString());
         assertFalse(table("userCoupons").get(0).get("used").getAsBoolean());
         waitShown(details, R.id.ll_operate_4);
         click(details, R.id.tv_operate_4_delete);
         confirm("确定要删除本订单吗？");
         waitToast("删除成功");
-        assertTrue(order(unpaid).get("deleted").getAsBoolean());
+        assertTrue(row("orders", unpaid).get("deleted").getAsBoolean());
         assertTrue(details.isFinishing());
 
         ship(paid);
-        details = details(rows(list(orders, -10), R.id.pre_recycler_view, 2).get(0));
-        assertEquals("卖家已经发货", text(details, R.id.tv_state_1_name));
+        details = details(rows(fragment(orders, OrderListFragment.class, -10), 2).get(0));
+        assertEquals("卖家已经发货", screenText(details, R.id.tv_state_1_name));
         click(details, R.id.tv_operate_1_logistics);
         final OrderLogisticsActivity track = next(OrderLogisticsActivity.class);
-        waitText(track, R.id.tv_logistics_name, "顺丰速运");
-        assertEquals("SF1234567890", text(track, R.id.tv_logistics_number));
-        assertEquals("1件商品", text(track, R.id.tv_commodity_number));
+        waitScreenText(track, R.id.tv_logistics_name, "顺丰速运");
+        assertEquals("SF1234567890", screenText(track, R.id.tv_logistics_number));
+        assertEquals("1件商品", screenText(track, R.id.tv_commodity_number));
         assertTrue(track.findViewById(R.id.fl_state_0).isSelected());
         assertTrue(texts(rows(track.getWindow().getDecorView(), R.id.rv_record, 1).get(0)).contains("【顺丰速运】已揽收，运单号 SF1234567890"));
         track.finish();
@@ -622,7 +422,7 @@ public class ShopJobsTest extends AppTestCase {
         click(details, R.id.tv_operate_1_receive);
         confirm("您确认已经收到货品了吗？");
         waitToast("确认收货成功");
-        assertEquals(2, order(paid).get("status").getAsInt());
+        assertEquals(2, row("orders", paid).get("status").getAsInt());
         waitShown(details, R.id.ll_operate_2);
         click(details, R.id.tv_operate_2_bought);
         OrderEditActivity again = next(OrderEditActivity.class);
@@ -635,10 +435,10 @@ public class ShopJobsTest extends AppTestCase {
             server.store().find("products", 102).addProperty("open", false);
         }
         orders.finish();
-        mine(main).findViewById(R.id.tv_order_all).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_order_all).performClick();
         orders = next(MyOrderActivity.class);
-        assertTrue(texts(rows(list(orders, -10), R.id.pre_recycler_view, 1).get(0)).containsAll(Arrays.asList("交易成功", "评价商品", "再次购买")));
-        rows(list(orders, -10), R.id.pre_recycler_view, 1).get(0).findViewById(R.id.tv_red_btn).performClick();
+        assertTrue(texts(rows(fragment(orders, OrderListFragment.class, -10), 1).get(0)).containsAll(Arrays.asList("交易成功", "评价商品", "再次购买")));
+        rows(fragment(orders, OrderListFragment.class, -10), 1).get(0).findViewById(R.id.tv_red_btn).performClick();
         waitToast("当前订单不可重新购买");
     }
 
@@ -646,15 +446,15 @@ public class ShopJobsTest extends AppTestCase {
     public void browseMyCoupons() {
         MainActivity main = startAs(BUYER);
         placeOrder(main, 102, false);
-        mine(main).findViewById(R.id.tv_coupon).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_coupon).performClick();
         MyCouponsActivity coupons = next(MyCouponsActivity.class);
-        List<View> rows = rows(fragment(coupons, MyCouponsFragment.class).getView(), R.id.pre_recycler_view, 1);
+        List<View> rows = rows(fragment(coupons, MyCouponsFragment.class), 1);
         assertTrue(texts(rows.get(0)).containsAll(Arrays.asList("手串专用券", "满300可用", "适用：指定商品（南红玛瑙手串）")));
         rows.get(0).performClick();
         CouponDetailsActivity details = next(CouponDetailsActivity.class);
-        assertEquals("20元券", text(details, R.id.tv_sum_details));
-        assertEquals("满300减20", text(details, R.id.tv_details));
-        assertEquals("满300可用", text(details, R.id.tv_type_details));
+        assertEquals("20元券", screenText(details, R.id.tv_sum_details));
+        assertEquals("满300减20", screenText(details, R.id.tv_details));
+        assertEquals("满300可用", screenText(details, R.id.tv_type_details));
     }
 
     @Test
@@ -662,7 +462,7 @@ public class ShopJobsTest extends AppTestCase {
         MainActivity main = startAs(BUYER);
         long id = placeOrder(main, 101, true);
         received(id);
-        mine(main).findViewById(R.id.tv_wait_comment).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_wait_comment).performClick();
         final MyEvaluateActivity mine = next(MyEvaluateActivity.class);
         waitFor("the counts", new Callable<Boolean>() {
             @Override
@@ -670,29 +470,27 @@ public class ShopJobsTest extends AppTestCase {
                 return texts(mine.findViewById(R.id.pre_tab_layout)).contains("1 待评价 1");
             }
         });
-        View row = rows(fragment(mine, MyEvaluatingListFragment.class).getView(), R.id.pre_recycler_view, 1).get(0);
+        View row = rows(fragment(mine, MyEvaluatingListFragment.class), 1).get(0);
         assertTrue(texts(row).contains("南红玛瑙手串"));
         row.findViewById(R.id.tv_publish).performClick();
         OrderEvaluateActivity evaluate = next(OrderEvaluateActivity.class);
         click(evaluate, R.id.tv_submit);
         waitToast("请输入评价内容");
         type(evaluate, R.id.et_content, "颜色很正，做工细致");
-        assertEquals("9/500", text(evaluate, R.id.tv_length));
+        assertEquals("9/500", screenText(evaluate, R.id.tv_length));
         addPicture(evaluate);
         click(evaluate, R.id.tv_submit);
         waitToast("提交成功");
         answer(mine, evaluate);
 
-        JsonObject evaluation = table("comments").get(table("comments").size() - 1);
+        JsonObject evaluation = last("comments");
         assertEquals(1, evaluation.get("type").getAsInt());
         assertEquals(101, evaluation.get("targetId").getAsLong());
         assertEquals("颜色很正，做工细致", evaluation.get("detail").getAsString());
         String picture = evaluation.getAsJsonArray("pictures").get(0).getAsString();
         assertTrue(picture, picture.startsWith(server.getBaseUrl() + "qiniu/"));
-        assertEquals(3, order(id).get("status").getAsInt());
-        synchronized (server.store()) {
-            assertEquals(510, server.store().find("users", 1).get("integral").getAsDouble(), 0);
-        }
+        assertEquals(3, row("orders", id).get("status").getAsInt());
+        assertEquals(510, row("users", 1).get("integral").getAsDouble(), 0);
         waitFor("the new counts", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -700,9 +498,9 @@ public class ShopJobsTest extends AppTestCase {
             }
         });
         mine.finish();
-        mine(main).findViewById(R.id.tv_wait_comment).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_wait_comment).performClick();
         MyEvaluateActivity again = next(MyEvaluateActivity.class);
-        row = rows(fragment(again, MyEvaluatedListFragment.class).getView(), R.id.pre_recycler_view, 1).get(0);
+        row = rows(fragment(again, MyEvaluatedListFragment.class), 1).get(0);
         assertTrue(texts(row).containsAll(Arrays.asList("颜色很正，做工细致", "共获得10积分", "玛瑙买家")));
     }
 
@@ -710,9 +508,9 @@ public class ShopJobsTest extends AppTestCase {
     public void applyForAfterSalesAndFollowTheCase() throws Exception {
         MainActivity main = startAs(BUYER);
         long id = placeOrder(main, 102, true);
-        mine(main).findViewById(R.id.tv_after_sales).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_after_sales).performClick();
         MyAfterSalesActivity sales = next(MyAfterSalesActivity.class);
-        View order = rows(fragment(sales, ServiceApplyFragment.class).getView(), R.id.pre_recycler_view, 1).get(0);
+        View order = rows(fragment(sales, ServiceApplyFragment.class), 1).get(0);
         rows(order, R.id.rv_commodity, 1).get(0).findViewById(R.id.tv_apply).performClick();
         ServiceApplyActivity apply = next(ServiceApplyActivity.class);
         String[][] steps = {{"请选择售后类型", null}, {"请选择退货原因", null}, {"请输入问题描述", "吊坠有裂纹"},
@@ -723,12 +521,12 @@ public class ShopJobsTest extends AppTestCase {
             waitToast(steps[i][0]);
             if (steps[i][1] == null) {
                 click(apply, fields[i]);
-                pick(i == 0 ? 0 : 1);
+                pickOption(i == 0 ? 0 : 1);
             } else {
                 type(apply, fields[i], steps[i][1]);
             }
         }
-        assertEquals("商品破损", text(apply, R.id.tv_reason));
+        assertEquals("商品破损", screenText(apply, R.id.tv_reason));
         addPicture(apply);
         click(apply, R.id.tv_submit);
         ApplySuccessActivity success = next(ApplySuccessActivity.class);
@@ -740,26 +538,26 @@ public class ShopJobsTest extends AppTestCase {
 
         click(success, R.id.tv_record);
         ServiceDetailsActivity details = next(ServiceDetailsActivity.class);
-        waitText(details, R.id.tv_status, "售后状态：审核中");
-        assertEquals("问题描述：吊坠有裂纹", text(details, R.id.tv_problem_desc));
-        assertTrue(text(details, R.id.tv_service_num).startsWith("服务单号：" + record.get("serviveNum").getAsString()));
+        waitScreenText(details, R.id.tv_status, "售后状态：审核中");
+        assertEquals("问题描述：吊坠有裂纹", screenText(details, R.id.tv_problem_desc));
+        assertTrue(screenText(details, R.id.tv_service_num).startsWith("服务单号：" + record.get("serviveNum").getAsString()));
         details.finish();
         sales.finish();
-        mine(main).findViewById(R.id.tv_after_sales).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_after_sales).performClick();
         sales = next(MyAfterSalesActivity.class);
-        order = rows(fragment(sales, ServiceApplyFragment.class).getView(), R.id.pre_recycler_view, 1).get(0);
+        order = rows(fragment(sales, ServiceApplyFragment.class), 1).get(0);
         assertTrue(texts(rows(order, R.id.rv_commodity, 1).get(0)).contains("已经申请过售后服务"));
     }
 
     @Test
     public void manageAddressesAndChooseOneForAnOrder() {
         MainActivity main = startAs(BUYER);
-        mine(main).findViewById(R.id.tv_setting).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_setting).performClick();
         SettingActivity setting = next(SettingActivity.class);
-        waitText(setting, R.id.tv_phone, "138****0001");
+        waitScreenText(setting, R.id.tv_phone, "138****0001");
         click(setting, R.id.tv_address);
         AddressManageActivity addresses = next(AddressManageActivity.class);
-        assertEquals("我的地址", text(addresses, R.id.pre_tv_title));
+        assertEquals("我的地址", screenText(addresses, R.id.pre_tv_title));
         rows(addresses, 1);
         click(addresses, R.id.pre_v_right);
         AddressEditActivity edit = next(AddressEditActivity.class);
@@ -771,12 +569,12 @@ public class ShopJobsTest extends AppTestCase {
             waitToast(steps[i][0]);
             if (steps[i][1] == null) {
                 openRegions(edit);
-                pick(2, 1, 0);
+                pickOption(2, 1, 0);
             } else {
                 type(edit, fields[i], steps[i][1]);
             }
         }
-        assertEquals("广东省深圳市南山区", text(edit, R.id.tv_area));
+        assertEquals("广东省深圳市南山区", screenText(edit, R.id.tv_area));
         click(edit, R.id.tv_default);
         click(edit, R.id.pre_v_right);
         waitToast("操作成功");
@@ -808,14 +606,14 @@ public class ShopJobsTest extends AppTestCase {
         OrderEditActivity form = buyNow(main, 101);
         click(form, R.id.fl_address);
         addresses = next(AddressManageActivity.class);
-        assertEquals("选择地址", text(addresses, R.id.pre_tv_title));
+        assertEquals("选择地址", screenText(addresses, R.id.pre_tv_title));
         click(addresses, R.id.pre_v_right);
         edit = next(AddressEditActivity.class);
         type(edit, R.id.et_name, "李玉");
         type(edit, R.id.et_mobile, "13900000009");
         type(edit, R.id.et_postcode, "100010");
         openRegions(edit);
-        pick(0, 0, 1);
+        pickOption(0, 0, 1);
         type(edit, R.id.et_address, "建国门外大街1号");
         click(edit, R.id.pre_v_right);
         waitToast("操作成功");
@@ -823,10 +621,10 @@ public class ShopJobsTest extends AppTestCase {
         rows(addresses, 2).get(0).performClick();
         idle();
         answer(form, addresses);
-        assertEquals("李玉", text(form, R.id.tv_address_name));
-        assertEquals("北京市朝阳区建国门外大街1号", text(form, R.id.tv_address_address));
+        assertEquals("李玉", screenText(form, R.id.tv_address_name));
+        assertEquals("北京市朝阳区建国门外大街1号", screenText(form, R.id.tv_address_address));
         submit(form);
-        assertEquals("北京市朝阳区", lastOrder().getAsJsonObject("address").get("regionName").getAsString());
+        assertEquals("北京市朝阳区", last("orders").getAsJsonObject("address").get("regionName").getAsString());
     }
 
     @Test
@@ -834,29 +632,27 @@ public class ShopJobsTest extends AppTestCase {
         MainActivity main = startAs(BUYER);
         // a crowdfunding tier, as the project page sends it once rest/crowdFund/canBought agreed
         OrderEditActivity form = form(main, 0, null, "512", "2");
-        assertEquals("￥998", text(form, R.id.tv_total_price));
-        assertEquals("1张可用", ((TextView) find(form.getWindow().getDecorView(), R.id.tv_coupon)).getHint().toString());
-        assertEquals("￥948", text(form, R.id.tv_price));
-        assertEquals("￥948.00", text(submit(form), R.id.tv_price));
-        JsonObject order = lastOrder();
+        assertEquals("￥998", screenText(form, R.id.tv_total_price));
+        assertEquals("1张可用", ((TextView) screenView(form.getWindow().getDecorView(), R.id.tv_coupon)).getHint().toString());
+        assertEquals("￥948", screenText(form, R.id.tv_price));
+        assertEquals("￥948.00", screenText(submit(form), R.id.tv_price));
+        JsonObject order = last("orders");
         assertEquals(0, order.get("type").getAsInt());
         assertEquals(501, order.getAsJsonArray("lines").get(0).getAsJsonObject().get("raiseId").getAsLong());
-        synchronized (server.store()) {
-            JsonObject project = server.store().find("crowdfunds", 501);
-            assertEquals(998, project.get("hasFund").getAsDouble(), 0);
-            assertEquals(1, project.get("joinNum").getAsInt());
-        }
+        JsonObject project = row("crowdfunds", 501);
+        assertEquals(998, project.get("hasFund").getAsDouble(), 0);
+        assertEquals(1, project.get("joinNum").getAsInt());
 
         // a points-mall item: money and points
         form = form(main, 3, null, "701", "1");
-        assertEquals("10元 + 200积分", text(form, R.id.tv_price));
+        assertEquals("10元 + 200积分", screenText(form, R.id.tv_price));
         assertEquals(View.GONE, form.findViewById(R.id.ll_points).getVisibility());
-        assertEquals("￥10.00", text(submit(form), R.id.tv_price));
-        assertEquals(200, lastOrder().get("exchangePoints").getAsDouble(), 0);
+        assertEquals("￥10.00", screenText(submit(form), R.id.tv_price));
+        assertEquals(200, last("orders").get("exchangePoints").getAsDouble(), 0);
 
         // a lot bought at its top price, then a won lot: the auction's side made its order, the form fills it in
         form = form(main, 2, null, "401", "1");
-        assertEquals("￥5000", text(form, R.id.tv_total_price));
+        assertEquals("￥5000", screenText(form, R.id.tv_total_price));
         form.finish();
         long won;
         synchronized (server.store()) {
@@ -864,25 +660,25 @@ public class ShopJobsTest extends AppTestCase {
             won = OrderHandler.makeOrder(server.store(), server.store().find("users", 1), 2, "401", "1").get("objectId").getAsLong();
         }
         form = form(main, 2, won, "401", "1");
-        assertEquals("￥1200", text(form, R.id.tv_total_price));
+        assertEquals("￥1200", screenText(form, R.id.tv_total_price));
         form.onBackPressed();
         idle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("如不填写订单拍品将无法正常发货！确定要放弃填写订单吗？"));
         ShadowDialog.getLatestDialog().dismiss();
-        assertEquals("￥1200.00", text(submit(form), R.id.tv_price));
-        assertTrue(order(won).get("written").getAsBoolean());
-        assertEquals("王小玛", order(won).getAsJsonObject("address").get("nickName").getAsString());
+        assertEquals("￥1200.00", screenText(submit(form), R.id.tv_price));
+        assertTrue(row("orders", won).get("written").getAsBoolean());
+        assertEquals("王小玛", row("orders", won).getAsJsonObject("address").get("nickName").getAsString());
         synchronized (server.store()) {
             assertEquals(300, server.store().find("users", 1).get("integral").getAsDouble(), 0);
             server.store().find("users", 1).addProperty("isRedVip", true);
         }
         // a red VIP pays the VIP price, and no freight from 500 on
         form = buyNow(main, 102);
-        assertEquals("￥1200", text(form, R.id.tv_total_price));
-        assertEquals("满￥500免邮", text(form, R.id.tv_freight_free));
-        assertEquals("￥0", text(form, R.id.tv_freight_price));
-        assertEquals("￥1200", text(form, R.id.tv_price));
+        assertEquals("￥1200", screenText(form, R.id.tv_total_price));
+        assertEquals("满￥500免邮", screenText(form, R.id.tv_freight_free));
+        assertEquals("￥0", screenText(form, R.id.tv_freight_price));
+        assertEquals("￥1200", screenText(form, R.id.tv_price));
         assertEquals(0, submitted(form).get("freight").getAsDouble(), 0);
     }
 
@@ -902,7 +698,7 @@ public class ShopJobsTest extends AppTestCase {
         waitToast("已成功加入购物车");
         click(page, R.id.tv_add_cart);
         waitToast("该商品已在购物车中");
-        mine(main).findViewById(R.id.tv_cart).performClick();
+        tab(main, 2).getView().findViewById(R.id.tv_cart).performClick();
         CartActivity cart = next(CartActivity.class);
         rows(cart, 1);
         click(cart, R.id.tv_bought);
@@ -956,19 +752,19 @@ public class ShopJobsTest extends AppTestCase {
             server.store().table("addresses").add(address);
         }
         form = buyNow(main, 102);
-        assertEquals("共50积分，满100积分可用", text(form, R.id.tv_points));
+        assertEquals("共50积分，满100积分可用", screenText(form, R.id.tv_points));
         click(form, R.id.ll_points);
-        assertEquals("￥1242", text(form, R.id.tv_price));
+        assertEquals("￥1242", screenText(form, R.id.tv_price));
         // the time to pay runs out while the payment screen is open
         OrderPayActivity pay = submit(form);
-        assertEquals(0, lastOrder().get("deduction").getAsDouble(), 0);
+        assertEquals(0, last("orders").get("deduction").getAsDouble(), 0);
         synchronized (server.store()) {
             lastOrderRow().addProperty("deadline", System.currentTimeMillis() - 1);
         }
         pay.onRefresh();
         waitToast("订单超时");
         assertTrue(pay.isFinishing());
-        assertEquals(4, lastOrder().get("status").getAsInt());
-        assertEquals("超时未支付", lastOrder().get("cancelReason").getAsString());
+        assertEquals(4, last("orders").get("status").getAsInt());
+        assertEquals("超时未支付", last("orders").get("cancelReason").getAsString());
     }
 }

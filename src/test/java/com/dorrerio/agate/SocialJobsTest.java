@@ -11,15 +11,12 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorrerio.agate.entities.TimUserEntity;
-import com.dorrerio.agate.uis.activities.LoadingActivity;
 import com.dorrerio.agate.uis.activities.MainActivity;
-import com.dorrerio.agate.uis.activities.TransitionActivity;
 import com.dorrerio.agate.uis.activities.content.ContentCommentsActivity;
 import com.dorrerio.agate.uis.activities.content.ContentDetailsActivity;
 import com.dorrerio.agate.uis.activities.craftsman.CraftsmanContentPagerActivity;
@@ -42,7 +39,6 @@ import com.dorrerio.agate.uis.dialogs.ImagePreviewDialog;
 import com.dorrerio.agate.uis.dialogs.WechatDialog;
 import com.dorrerio.agate.uis.tim.ChatActivity;
 import com.google.gson.JsonObject;
-import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,67 +62,16 @@ public class SocialJobsTest extends AppTestCase {
     // ---- the stand-in's state ----
 
     private static int marks(String table, long userId, int type, long targetId) {
-        synchronized (server.store()) {
-            int n = 0;
-            for (JsonObject m : server.store().table(table)) {
-                n += m.get("userId").getAsLong() == userId && m.get("type").getAsInt() == type
-                        && m.get("targetId").getAsLong() == targetId ? 1 : 0;
-            }
-            return n;
-        }
-    }
-
-    /** Rows of a table whose key has the value (null: all rows). */
-    private static int size(String table, String key, Object value) {
-        synchronized (server.store()) {
-            int n = 0;
-            for (JsonObject row : server.store().table(table)) {
-                n += key == null || row.has(key) && row.get(key).getAsString().equals(String.valueOf(value)) ? 1 : 0;
-            }
-            return n;
-        }
-    }
-
-    private static JsonObject last(String table) {
-        synchronized (server.store()) {
-            List<JsonObject> rows = server.store().table(table);
-            return rows.get(rows.size() - 1).deepCopy();
-        }
+        return count(table, "userId", userId, "type", type, "targetId", targetId);
     }
 
     // ---- the screens ----
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void waitText(final Activity a, final int id, final String expected) {
-        waitFor(expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(a, id));
-            }
-        });
-    }
 
     private static void waitRowText(final Activity a, final int position, final int id, final String expected) {
         waitFor(expected, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return expected.equals(text(row(a, position), id));
-            }
-        });
-    }
-
-    private static void waitRows(final Activity a, final int n) {
-        waitFor(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((RecyclerView) a.findViewById(R.id.pre_recycler_view)).getAdapter().getItemCount() == n;
             }
         });
     }
@@ -147,54 +92,6 @@ public class SocialJobsTest extends AppTestCase {
                 return type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
             }
         });
-    }
-
-    private static void waitToast(final String expected) {
-        waitFor("toast " + expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static void click(View root, int id) {
-        idle();
-        ShadowToast.reset();
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.getWindow().getDecorView(), id);
-    }
-
-    /** The row at position of a list, once loaded and laid out. */
-    private static View row(final RecyclerView list, final int position) {
-        waitFor("row " + position, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 8000);
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static View row(Activity a, int position) {
-        return row((RecyclerView) a.findViewById(R.id.pre_recycler_view), position);
-    }
-
-    /** The screen the app asked to start next, not started. */
-    private static Intent started() {
-        idle();
-        Intent i;
-        do {
-            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
-        return i;
     }
 
     /** The host opens a link agate://app/{path}. */
@@ -264,16 +161,6 @@ public class SocialJobsTest extends AppTestCase {
         return a;
     }
 
-    private static void type(Activity a, String s) {
-        ((TextView) a.findViewById(R.id.et_edit)).setText(s);
-    }
-
-    private static MainActivity mineTab(MainActivity main) {
-        ((TabStripView) main.findViewById(R.id.tabBar)).getChildAt(2).performClick();
-        idle();
-        return main;
-    }
-
     private static Fragment shownFragment(FragmentActivity a, Class<?> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getUserVisibleHint()) {
@@ -323,7 +210,7 @@ public class SocialJobsTest extends AppTestCase {
         assertEquals("欢迎大家讨论", text(row(a, 3), R.id.tv_details));
         click(row(a, 3), R.id.tv_praise);
         waitMark("commentThumbs", 1, 0, 1102);
-        type(a, "入门先看什么？");
+        type(a, R.id.et_edit, "入门先看什么？");
         click(a, R.id.tv_publish);
         waitToast("发布成功");
         assertEquals("评论·2", text(a, R.id.tv_comment));
@@ -331,7 +218,7 @@ public class SocialJobsTest extends AppTestCase {
 
         row(a, 4).performClick();
         assertEquals("回复 @玛瑙说", ((TextView) a.findViewById(R.id.et_edit)).getHint().toString());
-        type(a, "先看颜色");
+        type(a, R.id.et_edit, "先看颜色");
         click(a, R.id.tv_publish);
         waitToast("发布成功");
         JsonObject reply = last("comments");
@@ -375,14 +262,14 @@ public class SocialJobsTest extends AppTestCase {
         ContentCommentsActivity a = next(ContentCommentsActivity.class);
         assertEquals("写得很好，学习了", text(row(a, 1), R.id.tv_details));
         click(a, R.id.tv_comment);
-        type(a, "学到了");
+        type(a, R.id.et_edit, "学到了");
         click(a, R.id.tv_publish);
         waitToast("发布成功");
         waitRowText(a, 1, R.id.tv_details, "学到了");
 
         row(a, 2).performClick();
         assertEquals("回复 @雕玛瑙的老张", ((TextView) a.findViewById(R.id.et_edit)).getHint().toString());
-        type(a, "老张的手艺好");
+        type(a, R.id.et_edit, "老张的手艺好");
         click(a, R.id.tv_publish);
         waitToast("发布成功");
         assertEquals(1101, last("comments").get("floorId").getAsLong());
@@ -399,7 +286,7 @@ public class SocialJobsTest extends AppTestCase {
         TopicCommentsActivity topic = openTopicComments();
         assertEquals("欢迎大家讨论", text(row(topic, 1), R.id.tv_details));
         click(topic, R.id.tv_comment);
-        type(topic, "收藏从手串开始");
+        type(topic, R.id.et_edit, "收藏从手串开始");
         click(topic, R.id.tv_publish);
         waitToast("发布成功");
         assertEquals(4, last("comments").get("type").getAsInt());
@@ -481,12 +368,12 @@ public class SocialJobsTest extends AppTestCase {
         row(replies, 3).performClick();
         CommentDetailsActivity a = next(CommentDetailsActivity.class);
         // rows: tip, the comment, its four replies
-        waitRows(a, 6);
+        waitRows(list(a), 6);
         assertEquals("欢迎来店里看看", text(row(a, 5), R.id.tv_details));
         row(a, 3).performClick();
-        type(a, "一起学习");
+        type(a, R.id.et_edit, "一起学习");
         click(a, R.id.tv_publish);
-        waitRows(a, 7);
+        waitRows(list(a), 7);
         assertEquals(1104, last("comments").get("replyId").getAsLong());
         a.finish();
 
@@ -511,17 +398,16 @@ public class SocialJobsTest extends AppTestCase {
         waitText(topic, R.id.tv_attention, "已关注");
         topic.finish();
 
-        click(mineTab(main), R.id.tv_attention);
+        tab(main, 2);
+        click(main, R.id.tv_attention);
         MyAttentionActivity a = next(MyAttentionActivity.class);
         assertEquals("玛瑙说", text(row(a, 0), R.id.tv_name));
         assertEquals("3条", text(row(a, 0), R.id.tv_publish));
         assertEquals("雕玛瑙的老张", text(row(a, 1), R.id.tv_name));
         assertEquals("1粉丝", text(row(a, 1), R.id.tv_fans));
         click(row(a, 1), R.id.tv_attention);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定要取消关注吗？"));
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitRows(a, 1);
+        confirm("确定要取消关注吗？");
+        waitRows(list(a), 1);
         assertEquals(0, marks("follows", 1, 0, 3));
     }
 
@@ -537,7 +423,8 @@ public class SocialJobsTest extends AppTestCase {
         waitText(topic, R.id.tv_collect, "收藏·1");
         topic.finish();
 
-        click(mineTab(main), R.id.tv_collect);
+        tab(main, 2);
+        click(main, R.id.tv_collect);
         MyCollectActivity a = next(MyCollectActivity.class);
         waitFor("the tab counts", new Callable<Boolean>() {
             @Override
@@ -602,8 +489,7 @@ public class SocialJobsTest extends AppTestCase {
     @Test
     public void c12ACraftsmanViewsABuyersPage() {
         MainActivity main = startAs(PRODUCT_CRAFTSMAN);
-        ((TabStripView) main.findViewById(R.id.tabBar)).getChildAt(2).performClick();
-        idle();
+        tab(main, 2);
         click(main, R.id.tv_fans);
         FansListActivity fans = next(FansListActivity.class);
         assertEquals("我的粉丝", text(fans, R.id.pre_tv_title));
@@ -638,7 +524,7 @@ public class SocialJobsTest extends AppTestCase {
         click(row(a, 1), R.id.img_more);
         popupOption(0);
         assertEquals("不能举报自己", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, size("reports", null, null));
+        assertEquals(0, count("reports"));
     }
 
     @Test
@@ -651,19 +537,17 @@ public class SocialJobsTest extends AppTestCase {
         row(topic, 1).performClick();
         click(topic, R.id.tv_publish);
         assertEquals("回复 @玛瑙说", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, size("comments", "type", 4));
+        assertEquals(1, count("comments", "type", 4));
     }
 
     @Test
     public void aVisitorIsSentToLogInToActAndToBuy() {
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        next(TransitionActivity.class).findViewById(R.id.img).performClick();
-        next(MainActivity.class);
+        visitor();
         ProductDetailsActivity product = product101();
         click(product, R.id.tv_attention);
         waitToast("请先登录");
         click(product, R.id.tv_bought);
         assertEquals("com.dorrerio.agate.uis.activities.password.LoginActivity", started().getComponent().getClassName());
-        assertEquals(1, size("follows", null, null));
+        assertEquals(1, count("follows"));
     }
 }

@@ -1,21 +1,17 @@
 package com.dorrerio.agate;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorrerio.agate.application.CrashHandler;
 import com.dorrerio.agate.uis.activities.ConsultActivity;
@@ -33,9 +29,7 @@ import com.dorrerio.agate.uis.activities.user.UserPagerActivity;
 import com.dorrerio.agate.uis.activities.user.UserProfileActivity;
 import com.dorrerio.agate.uis.activities.user.VipCenterActivity;
 import com.dorrerio.agate.uis.others.JsAndroid;
-import com.dorrerio.agate.utils.PictureSelectorUtil;
 import com.google.gson.JsonObject;
-import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -54,11 +47,6 @@ import java.util.Arrays;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
-
-import static com.dorrerio.agate.MessageJobsTest.listRow;
-import static com.dorrerio.agate.MessageJobsTest.started;
-import static com.dorrerio.agate.MessageJobsTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -67,28 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** K1 settings hub, K2 updates, K3 feedback, K4 help centre, K5 crash capture, K6 access. */
 public class SystemJobsTest extends AppTestCase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForText(final Activity a, final int id, final String expected) {
-        waitFor(expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(a, id));
-            }
-        });
-    }
-
-    private static void waitForToast(final String expected) {
-        waitFor(expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 
     /** The shown dialog that has the text (other screens may show dialogs of their own). */
     private static Dialog dialog(final String text) {
@@ -107,30 +73,14 @@ public class SystemJobsTest extends AppTestCase {
         return found[0];
     }
 
-    private static JsonObject user(long id) {
-        synchronized (server.store()) {
-            return server.store().find("users", id).deepCopy();
-        }
-    }
-
-    private static MainActivity userTab(MainActivity main) {
-        ((TabStripView) main.findViewById(R.id.tabBar)).getChildAt(2).performClick();
-        idle();
-        return main;
-    }
-
     /** The buyer's settings from the "我的" tab, with the personal centre loaded. */
     private static SettingActivity buyerSettings() {
-        userTab(startAs(BUYER)).findViewById(R.id.tv_setting).performClick();
+        MainActivity main = startAs(BUYER);
+        tab(main, 2);
+        main.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = next(SettingActivity.class);
-        waitForText(settings, R.id.tv_wechat, "绑定送50积分");
+        waitText(settings, R.id.tv_wechat, "绑定送50积分");
         return settings;
-    }
-
-    /** Answers the screen the activity started for a result with the result the answering screen set. */
-    private static void answer(Activity asker, Intent request, Activity answering) {
-        shadowOf(asker).receiveResult(request, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
-        idle();
     }
 
     private static void bindWechat(SettingActivity settings, String wechatId) {
@@ -138,16 +88,16 @@ public class SystemJobsTest extends AppTestCase {
         settings.findViewById(R.id.ll_wechat).performClick();
         Intent ask = started();
         InputActivity input = Robolectric.buildActivity(InputActivity.class, ask).setup().get();
-        assertEquals("微信号", title(input));
-        ((EditText) input.findViewById(R.id.et_content)).setText(wechatId);
+        assertEquals("微信号", text(input, R.id.pre_tv_title));
+        type(input, R.id.et_content, wechatId);
         input.findViewById(R.id.pre_v_right).performClick();
-        answer(settings, ask, input);
+        answer(settings, input);
     }
 
     @Test
     public void settingsEntriesOpenTheirScreens() {
         SettingActivity settings = buyerSettings();
-        assertEquals("系统设置", title(settings));
+        assertEquals("系统设置", text(settings, R.id.pre_tv_title));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_user_center).getVisibility());
         int[] entries = {R.id.tv_info, R.id.tv_address, R.id.tv_blank, R.id.ll_password, R.id.ll_phone, R.id.ll_vip,
                 R.id.tv_feed_back, R.id.ll_pager, R.id.tv_about_us};
@@ -164,7 +114,7 @@ public class SystemJobsTest extends AppTestCase {
             }
         }
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, intent).setup().get();
-        waitForText(about, R.id.tv_phone, "客服电话：400-800-1234");
+        waitText(about, R.id.tv_phone, "客服电话：400-800-1234");
 
         // a craftsman's hub, from the drawer, has no account section
         MainActivity main = startAs(CONTENT_CRAFTSMAN);
@@ -184,9 +134,9 @@ public class SystemJobsTest extends AppTestCase {
     public void blacklistRemovesAUser() {
         buyerSettings().findViewById(R.id.tv_blank).performClick();
         final UserBlankActivity blank = next(UserBlankActivity.class);
-        assertEquals("黑名单", title(blank));
-        assertEquals("玛瑙说", texts(listRow(blank, 0)).get(0));
-        listRow(blank, 0).findViewById(R.id.tv_remove).performClick();
+        assertEquals("黑名单", text(blank, R.id.pre_tv_title));
+        assertEquals("玛瑙说", texts(row(blank, 0)).get(0));
+        row(blank, 0).findViewById(R.id.tv_remove).performClick();
         idle();
         ((AlertDialog) dialog("确定要把对方移出黑名单吗？")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the row removed", new Callable<Boolean>() {
@@ -195,9 +145,7 @@ public class SystemJobsTest extends AppTestCase {
                 return ((RecyclerView) blank.findViewById(R.id.pre_recycler_view)).getAdapter().getItemCount() == 0;
             }
         });
-        synchronized (server.store()) {
-            assertTrue(server.store().table("blacklist").isEmpty());
-        }
+        assertTrue(table("blacklist").isEmpty());
     }
 
     @Test
@@ -210,27 +158,21 @@ public class SystemJobsTest extends AppTestCase {
         input.finish();
 
         bindWechat(settings, "wx_buyer_1");
-        waitForToast("绑定成功");
-        waitForText(settings, R.id.tv_wechat, "解绑");
-        assertEquals("wx_buyer_1", user(1).get("wechatId").getAsString());
-        assertEquals(550, user(1).get("integral").getAsLong());
+        waitToast("绑定成功");
+        waitText(settings, R.id.tv_wechat, "解绑");
+        assertEquals("wx_buyer_1", row("users", 1).get("wechatId").getAsString());
+        assertEquals(550, row("users", 1).get("integral").getAsLong());
 
         idle();
         settings.findViewById(R.id.ll_wechat).performClick();
-        waitForToast("解绑成功");
-        waitForText(settings, R.id.tv_wechat, "绑定送50积分");
-        assertFalse(user(1).has("wechatId"));
+        waitToast("解绑成功");
+        waitText(settings, R.id.tv_wechat, "绑定送50积分");
+        assertFalse(row("users", 1).has("wechatId"));
 
         bindWechat(settings, "wx_buyer_2");
-        waitForText(settings, R.id.tv_wechat, "解绑");
-        assertEquals(550, user(1).get("integral").getAsLong());
-        synchronized (server.store()) {
-            int rewards = 0;
-            for (JsonObject record : server.store().table("pointRecords")) {
-                rewards += "绑定微信".equals(record.get("way").getAsString()) ? 1 : 0;
-            }
-            assertEquals(1, rewards);
-        }
+        waitText(settings, R.id.tv_wechat, "解绑");
+        assertEquals(550, row("users", 1).get("integral").getAsLong());
+        assertEquals(1, count("pointRecords", "way", "绑定微信"));
     }
 
     @Test
@@ -240,12 +182,12 @@ public class SystemJobsTest extends AppTestCase {
         SettingActivity settings = buyerSettings();
         assertNotEquals("0B", text(settings, R.id.tv_cache));
         settings.findViewById(R.id.ll_cache).performClick();
-        waitForText(settings, R.id.tv_cache, "0B");
+        waitText(settings, R.id.tv_cache, "0B");
         assertFalse(junk.exists());
 
         idle();
         settings.findViewById(R.id.ll_version).performClick();
-        waitForToast("已是最新版本");
+        waitToast("已是最新版本");
 
         JsonObject newer = new JsonObject();
         newer.addProperty("platform", 0);
@@ -292,25 +234,18 @@ public class SystemJobsTest extends AppTestCase {
         idle();
         feedback.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间模式");
+        type(feedback, R.id.et_content, "希望增加夜间模式");
 
         // a photo from the system picker
         RecyclerView images = feedback.findViewById(R.id.rv_images);
         images.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST));
         images.layout(0, 0, 1080, 1080);
         images.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent pickRequest = started();
-        PictureSelectorUtil.PickActivity pick = Robolectric.buildActivity(PictureSelectorUtil.PickActivity.class, pickRequest).setup().get();
-        Intent system = shadowOf(pick).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, system.getAction());
-        File photo = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(pick).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        answer(feedback, pickRequest, pick);
+        pickPicture(feedback, picture(64, 48));
 
         idle();
         feedback.findViewById(R.id.tv_submit).performClick();
-        waitForToast("提交成功");
+        waitToast("提交成功");
         synchronized (server.store()) {
             JsonObject sent = server.store().table("feedbacks").get(0);
             assertEquals(1423, sent.get("typeId").getAsLong());
@@ -323,7 +258,8 @@ public class SystemJobsTest extends AppTestCase {
 
     @Test
     public void helpCentreShowsAnswersAndTheConsultPage() throws Exception {
-        final MainActivity main = userTab(MessageJobsTest.visitor());
+        final MainActivity main = visitor();
+        tab(main, 2);
         final ViewGroup questions = main.findViewById(R.id.ll_questions);
         waitFor("the question categories", new Callable<Boolean>() {
             @Override
@@ -335,18 +271,18 @@ public class SystemJobsTest extends AppTestCase {
         assertEquals("客服电话 400-800-1234", text(main, R.id.tv_service_phone));
         questions.getChildAt(0).performClick();
         ServiceQuestionActivity faq = next(ServiceQuestionActivity.class);
-        assertEquals("购物指南", title(faq));
-        View first = listRow(faq, 0);
-        assertEquals("如何下单？", ((TextView) first.findViewById(R.id.tv_question)).getText().toString());
+        assertEquals("购物指南", text(faq, R.id.pre_tv_title));
+        View first = row(faq, 0);
+        assertEquals("如何下单？", text(first, R.id.tv_question));
         assertEquals(View.GONE, first.findViewById(R.id.ll_content).getVisibility());
         first.findViewById(R.id.tv_question).performClick();
-        assertEquals(View.VISIBLE, listRow(faq, 0).findViewById(R.id.ll_content).getVisibility());
+        assertEquals(View.VISIBLE, row(faq, 0).findViewById(R.id.ll_content).getVisibility());
         assertEquals("在商品页点击立即购买，填写收货地址后提交订单并付款。",
-                ((TextView) listRow(faq, 0).findViewById(R.id.tv_content)).getText().toString());
+                text(row(faq, 0), R.id.tv_content));
 
         main.findViewById(R.id.tv_consult).performClick();
         ConsultActivity consult = next(ConsultActivity.class);
-        assertEquals("在线客服", title(consult));
+        assertEquals("在线客服", text(consult, R.id.pre_tv_title));
         WebView web = consult.findViewById(R.id.pre_web_view);
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.getBaseUrl() + "consult.html", page);

@@ -10,17 +10,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorrerio.agate.R;
-import com.dorrerio.agate.nets.CustomApiCallback;
 import com.dorrerio.agate.nets.NetService;
 import com.dorrerio.agate.utils.CommonUtil;
-import com.leo.afbaselibrary.nets.exceptions.ApiException;
-import com.leo.afbaselibrary.uis.activities.BaseSwipeBackActivity;
 
 /**
  * Changes the login password, or sets the first one ("value_1" true: no old password asked).
  * "value_2" is the account's mobile, shown for reference.
  */
-public class ModifyPasswordActivity extends BaseSwipeBackActivity {
+public class ModifyPasswordActivity extends AccountFormActivity {
     @BindView(R.id.tv_mobile)
     TextView tvMobile;
     @BindView(R.id.et_old_password)
@@ -61,25 +58,7 @@ public class ModifyPasswordActivity extends BaseSwipeBackActivity {
         } else if (password.length() < 6) {
             showToast("密码长度不足6位");
         } else {
-            showProgressDialog(getString(R.string.wait));
-            tvEnsure.setEnabled(false);
-            NetService.getInstance().modifyPassword(oldPassword, password)
-                    .compose(this.<String>bindLifeCycle())
-                    .subscribe(new CustomApiCallback<String>() {
-                        @Override
-                        protected void onResultError(ApiException ex) {
-                            hideProgress();
-                            showToast(ex.getDisplayMessage());
-                            tvEnsure.setEnabled(true);
-                        }
-
-                        @Override
-                        public void onNext(String s) {
-                            hideProgress();
-                            showToast(isSet ? "设置成功" : "修改成功");
-                            finish();
-                        }
-                    });
+            submit(tvEnsure, NetService.getInstance().modifyPassword(oldPassword, password), isSet ? "设置成功" : "修改成功");
         }
     }
 }

@@ -10,18 +10,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorrerio.agate.R;
-import com.dorrerio.agate.nets.CustomApiCallback;
 import com.dorrerio.agate.nets.NetService;
 import com.dorrerio.agate.utils.CheckCodePresenter;
 import com.dorrerio.agate.utils.CommonUtil;
-import com.leo.afbaselibrary.nets.exceptions.ApiException;
-import com.leo.afbaselibrary.uis.activities.BaseSwipeBackActivity;
 
 /**
  * First step of changing the mobile: a code sent to the current mobile ("value_1") is checked
  * (changeMobile type 4), then ModifyPhoneSecondActivity takes the new one.
  */
-public class ModifyPhoneFirstActivity extends BaseSwipeBackActivity {
+public class ModifyPhoneFirstActivity extends AccountFormActivity {
     @BindView(R.id.tv_mobile)
     TextView tvMobile;
     @BindView(R.id.et_code)
@@ -30,7 +27,6 @@ public class ModifyPhoneFirstActivity extends BaseSwipeBackActivity {
     TextView tvCode;
     @BindView(R.id.tv_ensure)
     TextView tvEnsure;
-    private CheckCodePresenter checkCodePresenter;
     private String mobile;
 
     @Override
@@ -61,32 +57,13 @@ public class ModifyPhoneFirstActivity extends BaseSwipeBackActivity {
             showToast("请输入验证码");
             return;
         }
-        showProgressDialog(getString(R.string.wait));
-        tvEnsure.setEnabled(false);
-        NetService.getInstance().modifyPhone(mobile, CommonUtil.getEditText(etCode), 4)
-                .compose(this.<String>bindLifeCycle())
-                .subscribe(new CustomApiCallback<String>() {
-                    @Override
-                    protected void onResultError(ApiException ex) {
-                        hideProgress();
-                        showToast(ex.getDisplayMessage());
-                        tvEnsure.setEnabled(true);
-                    }
-
-                    @Override
-                    public void onNext(String s) {
-                        hideProgress();
-                        startActivity(ModifyPhoneSecondActivity.class);
-                        finish();
-                    }
-                });
+        submit(tvEnsure, NetService.getInstance().modifyPhone(mobile, CommonUtil.getEditText(etCode), 4), null);
     }
 
     @Override
-    protected void onDestroy() {
-        if (checkCodePresenter != null) {
-            checkCodePresenter.onDestroy();
-        }
-        super.onDestroy();
+    void onSubmitted(String done) {
+        // No message: the new mobile is asked for next.
+        startActivity(ModifyPhoneSecondActivity.class);
+        finish();
     }
 }

@@ -10,18 +10,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorrerio.agate.R;
-import com.dorrerio.agate.nets.CustomApiCallback;
 import com.dorrerio.agate.nets.NetService;
 import com.dorrerio.agate.utils.CheckCodePresenter;
 import com.dorrerio.agate.utils.CommonUtil;
-import com.leo.afbaselibrary.nets.exceptions.ApiException;
-import com.leo.afbaselibrary.uis.activities.BaseSwipeBackActivity;
 
 /**
  * Binds a mobile ("value_1" true: none on file yet) or sets the new one after
  * ModifyPhoneFirstActivity: a code of type MODIFY_NEW_PHONE, then changeMobile type 5.
  */
-public class ModifyPhoneSecondActivity extends BaseSwipeBackActivity {
+public class ModifyPhoneSecondActivity extends AccountFormActivity {
     @BindView(R.id.et_mobile)
     EditText etMobile;
     @BindView(R.id.tv_code)
@@ -32,7 +29,6 @@ public class ModifyPhoneSecondActivity extends BaseSwipeBackActivity {
     TextView tvTips;
     @BindView(R.id.tv_ensure)
     TextView tvEnsure;
-    private CheckCodePresenter checkCodePresenter;
     private boolean isBind;
 
     @Override
@@ -68,32 +64,7 @@ public class ModifyPhoneSecondActivity extends BaseSwipeBackActivity {
             showToast("请输入验证码");
             return;
         }
-        showProgressDialog(getString(R.string.wait));
-        tvEnsure.setEnabled(false);
-        NetService.getInstance().modifyPhone(mobile, CommonUtil.getEditText(etCode), 5)
-                .compose(this.<String>bindLifeCycle())
-                .subscribe(new CustomApiCallback<String>() {
-                    @Override
-                    protected void onResultError(ApiException ex) {
-                        hideProgress();
-                        showToast(ex.getDisplayMessage());
-                        tvEnsure.setEnabled(true);
-                    }
-
-                    @Override
-                    public void onNext(String s) {
-                        hideProgress();
-                        showToast(isBind ? "绑定成功" : "修改成功");
-                        finish();
-                    }
-                });
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (checkCodePresenter != null) {
-            checkCodePresenter.onDestroy();
-        }
-        super.onDestroy();
+        submit(tvEnsure, NetService.getInstance().modifyPhone(mobile, CommonUtil.getEditText(etCode), 5),
+                isBind ? "绑定成功" : "修改成功");
     }
 }

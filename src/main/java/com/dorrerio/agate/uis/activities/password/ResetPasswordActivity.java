@@ -10,17 +10,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorrerio.agate.R;
-import com.dorrerio.agate.nets.CustomApiCallback;
 import com.dorrerio.agate.nets.NetService;
 import com.dorrerio.agate.utils.CheckCodePresenter;
 import com.dorrerio.agate.utils.CommonUtil;
-import com.leo.afbaselibrary.nets.exceptions.ApiException;
-import com.leo.afbaselibrary.uis.activities.BaseSwipeBackActivity;
 
 /**
  * Forgotten password: mobile, a code of type RESET_PASSWORD and the new password.
  */
-public class ResetPasswordActivity extends BaseSwipeBackActivity {
+public class ResetPasswordActivity extends AccountFormActivity {
     @BindView(R.id.et_mobile)
     EditText etMobile;
     @BindView(R.id.et_code)
@@ -31,7 +28,6 @@ public class ResetPasswordActivity extends BaseSwipeBackActivity {
     EditText etPassword;
     @BindView(R.id.tv_ensure)
     TextView tvEnsure;
-    private CheckCodePresenter checkCodePresenter;
 
     @Override
     public int getContentViewId() {
@@ -66,33 +62,7 @@ public class ResetPasswordActivity extends BaseSwipeBackActivity {
         } else if (password.length() < 6) {
             showToast("密码长度不足6位");
         } else {
-            showProgressDialog(getString(R.string.wait));
-            tvEnsure.setEnabled(false);
-            NetService.getInstance().resetPassword(mobile, CommonUtil.getEditText(etCode), password)
-                    .compose(this.<String>bindLifeCycle())
-                    .subscribe(new CustomApiCallback<String>() {
-                        @Override
-                        protected void onResultError(ApiException ex) {
-                            hideProgress();
-                            showToast(ex.getDisplayMessage());
-                            tvEnsure.setEnabled(true);
-                        }
-
-                        @Override
-                        public void onNext(String s) {
-                            hideProgress();
-                            showToast("密码重置成功");
-                            finish();
-                        }
-                    });
+            submit(tvEnsure, NetService.getInstance().resetPassword(mobile, CommonUtil.getEditText(etCode), password), "密码重置成功");
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (checkCodePresenter != null) {
-            checkCodePresenter.onDestroy();
-        }
-        super.onDestroy();
     }
 }
