@@ -505,13 +505,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(edit, R.id.tv_publish);
         assertEquals("请输入原价", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_price, "50");
-        final ProductEditActivity form = edit;
-        waitFor("the free freight", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return form.findViewById(R.id.tv_freight).getTag() != null;
-            }
-        });
+        waitText(edit, R.id.tv_freight, "包邮");
         click(edit, R.id.tv_publish);
         assertEquals("请选择导航标签", ShadowToast.getTextOfLatestToast());
         edit.finish();

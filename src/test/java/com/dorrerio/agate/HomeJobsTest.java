@@ -210,6 +210,12 @@ public class HomeJobsTest extends AppTestCase {
         banner(banners, 2).performClick();
         HtmlActivity html = next(HtmlActivity.class);
         assertEquals("http://app.example/h5/festival.html", shadowOf((WebView) html.findViewById(R.id.pre_web_view)).getLastLoadedUrl());
+        waitFor("the web banner's click counted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row("banners", 803).has("clickNum");
+            }
+        });
         assertEquals(1, row("banners", 803).get("clickNum").getAsInt());
     }
 
