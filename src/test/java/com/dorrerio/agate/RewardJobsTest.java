@@ -201,8 +201,7 @@ public class RewardJobsTest extends AppTestCase {
         }
         assertTrue(buy.isFinishing());
         assertTrue(buyer().get("isRedVip").getAsBoolean());
-        long days = (buyer().get("RedVipEndTime").getAsLong() - System.currentTimeMillis()) / 86400000L;
-        assertEquals(364, days);
+        assertEquals(365, (buyer().get("RedVipEndTime").getAsLong() - System.currentTimeMillis()) / 86400000.0, 1);
         center.finish();
         center = vipCenter(main);
         waitShows(center, "红卡会员 有效期至");

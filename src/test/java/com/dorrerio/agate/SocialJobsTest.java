@@ -445,8 +445,8 @@ public class SocialJobsTest extends AppTestCase {
         click(content, R.id.img_head);
         CraftsmanContentPagerActivity writer = next(CraftsmanContentPagerActivity.class);
         waitText(writer, R.id.tv_article_number, "1");
-        assertEquals("1", text(writer, R.id.tv_content_number));
-        assertEquals("1", text(writer, R.id.tv_video_number));
+        waitText(writer, R.id.tv_content_number, "1");
+        waitText(writer, R.id.tv_video_number, "1");
         click(writer, R.id.tv_attention);
         waitText(writer, R.id.tv_attention, "已关注");
         click(writer, R.id.pfl_head);
