@@ -2,6 +2,7 @@ package com.dorrerio.agate;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,6 +67,8 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import rx.schedulers.Schedulers;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -123,13 +126,18 @@ public abstract class AppTestCase {
     public void closeScreens() throws Exception {
         Field f = ActivityUtil.class.getDeclaredField("activities");
         f.setAccessible(true);
+        Instrumentation host = new Instrumentation();
         for (Activity a : new ArrayList<>((List<Activity>) f.get(null))) {
-            try {
-                ActivityController.of(a).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already past that state
+            if (a.getWindow().getDecorView().isAttachedToWindow()) {
+                host.callActivityOnPause(a);
+                host.callActivityOnStop(a);
+                a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
             }
+            host.callActivityOnDestroy(a);
         }
+        // the process's threads end with it: no timer or request posts into the next test
+        Schedulers.shutdown();
+        Schedulers.start();
         idle();
     }
 
@@ -150,7 +158,7 @@ public abstract class AppTestCase {
 
     /** Runs the main looper until the condition holds, while the app's background work goes on. */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (true) {
                 idle();

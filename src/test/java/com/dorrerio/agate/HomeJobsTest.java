@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -100,11 +101,14 @@ public class HomeJobsTest extends AppTestCase {
 
     private static RecyclerView list(Fragment f, int id, final int items) {
         final RecyclerView rv = f.getView().findViewById(id);
+        final View refresh = f.getView().findViewById(R.id.pre_refresh);
         waitFor(items + " items", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 later(20);
-                return rv.getAdapter() != null && rv.getAdapter().getItemCount() == items;
+                // the page's load has ended: a later search is not overtaken by its answer
+                boolean loaded = !(refresh instanceof SwipeRefreshLayout) || !((SwipeRefreshLayout) refresh).isRefreshing();
+                return loaded && rv.getAdapter() != null && rv.getAdapter().getItemCount() == items;
             }
         });
         later(50);

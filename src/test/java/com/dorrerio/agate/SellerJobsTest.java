@@ -297,6 +297,12 @@ public class SellerJobsTest extends AppTestCase {
         waitScreenText(income, R.id.tv_balance, "1000");
         click(income, R.id.tv_withdraw);
         final CraftsmanWithdrawActivity withdraw = next(CraftsmanWithdrawActivity.class);
+        waitFor("the balance", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !((SwipeRefreshLayout) withdraw.findViewById(R.id.pre_refresh)).isRefreshing();
+            }
+        });
         String[][] steps = {{"", null, "请输入提现金额"}, {"0", null, "提现金额必须大于0"}, {"100", "", "请输入支付宝账号"}};
         for (String[] step : steps) {
             type(withdraw, R.id.et_sum, step[0]);
