@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorrerio.agate.data.DataSharedPreferences;
 import com.dorrerio.agate.entities.VerifyCodeEntity;

@@ -57,15 +57,6 @@ public class RewardJobsTest extends AppTestCase {
         }
     }
 
-    private static void waitStore(String what, final Callable<Boolean> condition) {
-        waitFor(what, new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return condition.call();
-            }
-        });
-    }
-
     /** Waits for a dialog on screen that shows s. */
     private static void dialogShows(final String s) {
         waitFor("a dialog showing " + s, new Callable<Boolean>() {
@@ -213,7 +204,7 @@ public class RewardJobsTest extends AppTestCase {
         VipCenterActivity center = vipCenter(main);
         click(row(center.findViewById(R.id.rv_tasks), "参与互动"));
         next(DiscoverGuideActivity.class);
-        waitStore("the task done", new Callable<Boolean>() {
+        waitFor("the task done", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.store().find("users", 1).has("guideDone");
@@ -230,7 +221,7 @@ public class RewardJobsTest extends AppTestCase {
         waitShows(page, "小明");
         click(page.findViewById(R.id.tv_invite));
         assertTrue(shareToWechat().contains("invite?code=1"));
-        waitStore("the invite shared", new Callable<Boolean>() {
+        waitFor("the invite shared", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.store().find("users", 1).has("inviteShared");
@@ -263,7 +254,7 @@ public class RewardJobsTest extends AppTestCase {
         assertEquals("分享得10积分", text(gift, R.id.tv_share));
         click(gift.findViewById(R.id.img_share));
         assertTrue(shareToWechat().contains("share/1/101"));
-        waitStore("the share counted and rewarded", new Callable<Boolean>() {
+        waitFor("the share counted and rewarded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return server.store().table("shares").size() == 2 && server.store().table("shareRewards").size() == 1;
