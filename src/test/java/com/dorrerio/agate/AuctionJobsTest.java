@@ -263,6 +263,15 @@ public class AuctionJobsTest extends AppTestCase {
         assertEquals(0, ((ViewPager) upcoming.findViewById(R.id.pre_pager)).getCurrentItem());
         waitText(scene(upcoming), R.id.tv_empty_tip, "拍卖未开始");
         assertEquals(View.GONE, upcoming.findViewById(R.id.ll_bid).getVisibility());
+        upcoming.finish();
+
+        // the auctioneer pauses a lot far from its end: the room's poll shows it within seconds, with no group message
+        AuctionDetailsActivity running = room(main, "玛瑙平安扣");
+        long paused = System.currentTimeMillis();
+        set("auctions", 404, "paused", true);
+        set("auctions", 404, "pausedAt", paused);
+        waitText(scene(running), R.id.tv_empty_tip, "拍卖已暂停");
+        assertTrue(System.currentTimeMillis() - paused < 6000);
     }
 
     @Test
@@ -471,13 +480,18 @@ public class AuctionJobsTest extends AppTestCase {
         insert("deposits", "userId", 1, "auctionId", 401, "num", 200, "paid", true, "tradeNo", "BZJ00009998", "time", now);
         insert("deposits", "userId", 1, "auctionId", 403, "num", 600, "paid", true, "tradeNo", "BZJ00009999",
                 "time", now - 172800000L, "returned", true, "returnTime", now - 165600000L);
+        // an auction that ended unseen, with no bid: its deposit is back, though nobody has opened it since
+        insert("deposits", "userId", 1, "auctionId", 402, "num", 500, "paid", true, "tradeNo", "BZJ00009997", "time", now - 3600000L);
+        set("auctions", 402, "startTime", now - 7200000L);
+        set("auctions", 402, "endTime", now - 1000);
         tab(startAs(BUYER), 2).getView().findViewById(R.id.tv_deposit).performClick();
         MyDepositActivity deposits = next(MyDepositActivity.class);
-        List<View> rows = atLeast(list(deposits), 4);
+        List<View> rows = atLeast(list(deposits), 6);
         assertEquals("200", text(rows.get(0), R.id.tv_total));
-        assertTrue(texts(rows.get(1)).contains("支付保证金-战国红玛瑙原石") && texts(rows.get(1)).contains("-200"));
-        assertTrue(texts(rows.get(2)).contains("保证金退回-缠丝玛瑙摆件") && texts(rows.get(2)).contains("+600"));
-        assertTrue(texts(rows.get(3)).contains("支付保证金-缠丝玛瑙摆件"));
+        assertTrue(texts(rows.get(1)).contains("保证金退回-南红玛瑙雕件") && texts(rows.get(1)).contains("+500"));
+        assertTrue(texts(rows.get(2)).contains("支付保证金-战国红玛瑙原石") && texts(rows.get(2)).contains("-200"));
+        assertTrue(texts(rows.get(3)).contains("支付保证金-南红玛瑙雕件"));
+        assertTrue(texts(rows.get(4)).contains("保证金退回-缠丝玛瑙摆件") && texts(rows.get(4)).contains("+600"));
         assertNull(deposits.getGroupName(0));
         assertEquals(com.dorrerio.agate.utils.TimeUtil.getYmCh(now), deposits.getGroupName(1));
     }

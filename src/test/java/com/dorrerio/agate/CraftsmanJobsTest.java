@@ -139,6 +139,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(row(list(edit, R.id.rv_images), 0));
         pickPicture(edit, picture(400, 300));
         waitRows(list(edit, R.id.rv_images), 2);
+        type(edit, R.id.et_name, "南红手镯");
         type(edit, R.id.et_content, "南红手镯，柿子红满色");
         type(edit, R.id.et_price, "100");
         type(edit, R.id.et_vip_price, "120");
@@ -167,7 +168,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
         JsonObject product = last("products"), template = last("templates");
-        assertEquals("南红手镯，柿子红满色", product.get("title").getAsString());
+        assertEquals("南红手镯", product.get("title").getAsString());
         assertEquals(90.0, product.get("vipPrice").getAsDouble(), 0);
         assertEquals("[\"南红\"]", product.get("tags").toString());
         assertEquals(2, product.getAsJsonObject("navigationTag").get("objectId").getAsInt());
@@ -185,9 +186,9 @@ public class CraftsmanJobsTest extends AppTestCase {
 
         share.finish();
         tab.findViewById(R.id.ll_user).performClick();
-        showsText(next(CraftsmanProductPagerActivity.class), "南红手镯，柿子红满色");
+        showsText(next(CraftsmanProductPagerActivity.class), "南红手镯");
         ((TabStripView) main.findViewById(R.id.tabBar)).getChildAt(1).performClick();
-        showsText(main, "南红手镯，柿子红满色");
+        showsText(main, "南红手镯");
     }
 
     private static void showsText(final Activity activity, final String text) {
@@ -228,6 +229,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(row(open, 0), R.id.tv_edit);
         ProductEditActivity edit = next(ProductEditActivity.class);
         assertEquals("编辑商品", text(edit, R.id.pre_tv_title));
+        assertEquals("战国红玛瑙吊坠", text(edit, R.id.et_name));
         type(edit, R.id.et_price, "1500");
         click(edit, R.id.tv_open);
         click(edit, R.id.tv_publish);
@@ -274,6 +276,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         next(ProductShareActivity.class).finish();
         waitTabs(manage, "2 公开 2", "1 不公开 1", "1 模板 1");
         assertEquals(500.0, last("products").get("vipPrice").getAsDouble(), 0);
+        assertEquals("南红手串模板", last("products").get("title").getAsString());
         click(row(templates, 0), R.id.tv_delete);
         confirm("确定要删除本模板吗？");
         waitTabs(manage, "2 公开 2", "1 不公开 1", "0 模板 0");
@@ -403,6 +406,7 @@ public class CraftsmanJobsTest extends AppTestCase {
 
         click(tags, R.id.pre_v_right);
         answer(edit, tags);
+        type(edit, R.id.et_name, "冰飘原石");
         type(edit, R.id.et_content, "南红冰飘原石");
         click(edit, R.id.ll_product_navigation);
         pickOption(2);
@@ -496,8 +500,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(edit, R.id.tv_publish);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_content, "玛瑙原石");
-        assertEquals("玛瑙原石", text(edit, R.id.et_name));
-        type(edit, R.id.et_name, "");
+        assertEquals("", text(edit, R.id.et_name));
         click(edit, R.id.tv_publish);
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_name, "原石");

@@ -38,6 +38,14 @@ public class CrowdfundingJobsTest extends AppTestCase {
 
     /** Taps a share sheet's WeChat button: the ShareSDK stand-in opens the system chooser; answers the text shared. */
     static String shareToWechat() {
+        tapWechat();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** Taps WeChat on the share sheet once it shows. */
+    static void tapWechat() {
         waitFor("the share sheet", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -46,9 +54,6 @@ public class CrowdfundingJobsTest extends AppTestCase {
             }
         });
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
-        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
     static CrowdfundingActivity projects(MainActivity main) {
@@ -80,6 +85,7 @@ public class CrowdfundingJobsTest extends AppTestCase {
     static void support(CrowdfundingDetailsActivity page, int index, int count, boolean points) {
         click(support(page));
         View tierRow = tier(index);
+        assertEquals("支持", text(tierRow, R.id.tv_support));
         TextView number = (TextView) ((ViewGroup) tierRow.findViewById(R.id.ecv_count)).getChildAt(1);
         number.setText(String.valueOf(count));
         click(tierRow);

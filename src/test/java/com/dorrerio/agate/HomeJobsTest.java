@@ -449,6 +449,12 @@ public class HomeJobsTest extends AppTestCase {
         search(search, "原石");
         search.onBackPressed();
         assertEquals(Arrays.asList("原石"), history(search));
+        // his 清空 leaves the buyer's history
+        search.findViewById(R.id.tv_clear).performClick();
+        assertEquals(Collections.emptyList(), history(search));
+        search.finish();
+        freshProcess();
+        assertEquals(Arrays.asList("手串"), history(openSearch(startAs(BUYER))));
     }
 
     private static ExchangeDetailsActivity openExchange(MainActivity main, int position) {

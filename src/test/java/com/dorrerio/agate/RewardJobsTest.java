@@ -25,6 +25,7 @@ import com.dorrerio.paylibrary.entitys.PayWay;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -33,11 +34,13 @@ import java.util.concurrent.Callable;
 import static com.dorrerio.agate.CrowdfundingJobsTest.open;
 import static com.dorrerio.agate.CrowdfundingJobsTest.projects;
 import static com.dorrerio.agate.CrowdfundingJobsTest.shareToWechat;
+import static com.dorrerio.agate.CrowdfundingJobsTest.tapWechat;
 import static com.dorrerio.agate.CrowdfundingJobsTest.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs G1–G6: daily sign-in, points, the VIP centre and purchase, the discover-guide task, invites, share rewards. */
 public class RewardJobsTest extends AppTestCase {
@@ -252,17 +255,24 @@ public class RewardJobsTest extends AppTestCase {
         ShareGiftsActivity gifts = next(ShareGiftsActivity.class);
         View gift = row(gifts.getWindow().getDecorView(), "南红玛瑙手串");
         assertEquals("分享得10积分", text(gift, R.id.tv_share));
+        // a share that fails (no screen takes it) is neither counted nor rewarded
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(gift.findViewById(R.id.img_share));
+        tapWechat();
+        waitToast("分享失败");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         click(gift.findViewById(R.id.img_share));
         assertTrue(shareToWechat().contains("share/1/101"));
         waitFor("the share counted and rewarded", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.store().table("shares").size() == 2 && server.store().table("shareRewards").size() == 1;
+                return server.store().table("shares").size() >= 2 && server.store().table("shareRewards").size() == 1;
             }
         });
-        assertEquals(510, buyer().get("integral").getAsInt());
 
         shares = fromMine(main, R.id.tv_share, MyShareActivity.class);
         waitShows(shares, "南红玛瑙手串");
+        assertEquals(2, server.store().table("shares").size());
+        assertEquals(510, buyer().get("integral").getAsInt());
     }
 }

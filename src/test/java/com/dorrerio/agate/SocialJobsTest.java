@@ -357,6 +357,15 @@ public class SocialJobsTest extends AppTestCase {
         click(dialogView(ImagePreviewDialog.class), R.id.share_wechat);
         image = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(image.getParcelableExtra(Intent.EXTRA_STREAM).toString().contains("cover"));
+
+        // a post on the reward list is shared with the sharer's link and rewarded too
+        ContentDetailsActivity post = content201();
+        click(post, R.id.fl_share);
+        waitDialog(CustomShareDialog.class);
+        click(dialogView(CustomShareDialog.class), R.id.share_wechat);
+        send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("share/0/201?sharer=1"));
+        waitMark("shareRewards", 1, 0, 201);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -12,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorrerio.agate.application.CrashHandler;
 import com.dorrerio.agate.uis.activities.ConsultActivity;
 import com.dorrerio.agate.uis.activities.InputActivity;
+import com.dorrerio.agate.uis.activities.LoadingActivity;
 import com.dorrerio.agate.uis.activities.MainActivity;
 import com.dorrerio.agate.uis.activities.password.ModifyPasswordActivity;
 import com.dorrerio.agate.uis.activities.password.ModifyPhoneFirstActivity;
@@ -29,6 +32,7 @@ import com.dorrerio.agate.uis.activities.user.UserPagerActivity;
 import com.dorrerio.agate.uis.activities.user.UserProfileActivity;
 import com.dorrerio.agate.uis.activities.user.VipCenterActivity;
 import com.dorrerio.agate.uis.others.JsAndroid;
+import com.dorrerio.agate.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -188,6 +192,7 @@ public class SystemJobsTest extends AppTestCase {
         idle();
         settings.findViewById(R.id.ll_version).performClick();
         waitToast("已是最新版本");
+        assertEquals(0, Color.alpha(((TextView) settings.findViewById(R.id.tv_version)).getCurrentTextColor()));
 
         JsonObject newer = new JsonObject();
         newer.addProperty("platform", 0);
@@ -210,10 +215,17 @@ public class SystemJobsTest extends AppTestCase {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals(server.getBaseUrl() + "qiniu/agate-2.0.7.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
-        // the next start offers it without being asked
+        // the next start offers it without being asked, and Settings marks its version row
         offer.dismiss();
-        startAs(BUYER);
+        final SettingActivity again = buyerSettings();
         dialog("发现新版本 2.0.7");
+        waitFor("the version row marked", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return again.findViewById(R.id.tv_version).isSelected();
+            }
+        });
+        assertNotEquals(0, Color.alpha(((TextView) again.findViewById(R.id.tv_version)).getCurrentTextColor()));
     }
 
     @Test
@@ -333,6 +345,15 @@ public class SystemJobsTest extends AppTestCase {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void wechatHandsItsRequestsToTheApp() {
+        Intent show = new Intent().putExtra("extInfo", "玛瑙的前世今生");
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, show).setup().get().isFinishing());
+        waitToast("玛瑙的前世今生");
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup();
+        assertEquals(LoadingActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

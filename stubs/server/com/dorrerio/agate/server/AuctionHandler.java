@@ -80,8 +80,10 @@ public class AuctionHandler extends AreaHandler {
                 unban(r.me(), r.lng("bannedId"));
                 return null;
             case "rest/user/bond":
+                settle();
                 return page(depositRecords(r.me()), r);
             case "rest/user/userBond":
+                settle();
                 JsonObject used = new JsonObject();
                 used.addProperty("inUserSum", lockedDeposits(store, r.me()));
                 return used;
@@ -129,6 +131,13 @@ public class AuctionHandler extends AreaHandler {
             close(a, true);
         }
         return a.get("state").getAsInt();
+    }
+
+    /** Closes the auctions past their end time, so that the deposits they return are back. */
+    private void settle() {
+        for (JsonObject a : store.table("auctions")) {
+            state(a);
+        }
     }
 
     private static boolean over(int state) {
@@ -272,6 +281,9 @@ public class AuctionHandler extends AreaHandler {
             }
         }
         v.addProperty("payment", deposit(a, u, true) != null);
+        JsonObject gift = PointsHandler.gift(store, 2, num(a, "objectId"));
+        v.addProperty("shareAward", gift != null);
+        v.addProperty("shareAwardTip", gift != null ? "分享可得" + gift.get("points").getAsInt() + "积分" : null);
         v.addProperty("shareTitle", a.get("title").getAsString());
         v.addProperty("shareContent", "起拍价￥" + money(a.get("startPrice").getAsDouble()));
         v.addProperty("shareLink", server.getBaseUrl() + "share/2/" + num(a, "objectId"));

@@ -105,7 +105,7 @@ class DetailsHandler extends AreaHandler {
         detail.add("title", row.get("title"));
         detail.add("detail", row.get("content"));
         detail.add("publishTime", row.get("publishTime"));
-        detail.addProperty("isShared", row.has("isShared") && row.get("isShared").getAsBoolean());
+        detail.addProperty("isShared", PointsHandler.gift(store, 0, SocialHandler.id(row)) != null);
         detail.add("conponValue", row.get("conponValue"));
         social(detail, row, 0, viewer);
         JsonArray others = new JsonArray();
@@ -125,9 +125,10 @@ class DetailsHandler extends AreaHandler {
 
     private JsonObject topic(JsonObject row, JsonObject viewer) {
         JsonObject out = new JsonObject();
-        for (String k : new String[]{"objectId", "title", "detail", "maxPrice", "allowShare", "banner", "time"}) {
+        for (String k : new String[]{"objectId", "title", "detail", "maxPrice", "banner", "time"}) {
             out.add(k, row.get(k));
         }
+        out.addProperty("allowShare", PointsHandler.gift(store, 4, SocialHandler.id(row)) != null);
         social(out, row, 4, viewer);
         out.add("user", author(row, viewer));
         JsonArray comments = new JsonArray();

@@ -24,15 +24,16 @@ import com.dorrerio.library.social.ShareEntity;
 import java.util.HashMap;
 
 /**
- * Bottom share sheet: WeChat friends or Moments, with the provider's current entity. On dismissal
- * the listener learns whether any button other than cancel was pressed.
+ * Bottom share sheet: WeChat friends or Moments, with the provider's current entity. The listener
+ * learns whether the share succeeded: true once the platform completes it, false when it fails or
+ * is cancelled, or when the sheet closes without a WeChat share.
  */
 public class AgateShareDialog extends Dialog implements View.OnClickListener, PlatformActionListener,
         DialogInterface.OnDismissListener {
     protected final BaseSharePramsProvider<? extends ShareEntity> provider;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnShareDismissListener onShareDismissListener;
-    private boolean hadClicks;
+    private boolean sharing;
 
     public AgateShareDialog(Context context, BaseSharePramsProvider<? extends ShareEntity> provider) {
         super(context, R.style.normal_dialog_white);
@@ -64,28 +65,27 @@ public class AgateShareDialog extends Dialog implements View.OnClickListener, Pl
 
     @Override
     public void show() {
-        hadClicks = false;
+        sharing = false;
         super.show();
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id != R.id.share_btn_cancel) {
-            hadClicks = true;
-        }
+        sharing = id == R.id.share_wechat || id == R.id.share_wechatmoments;
         dismiss();
-        if (id == R.id.share_wechat || id == R.id.share_wechatmoments) {
+        if (sharing) {
             Platform platform = ShareSDK.getPlatform(id == R.id.share_wechat ? Wechat.NAME : WechatMoments.NAME);
             platform.setPlatformActionListener(this);
             platform.share(provider.getShareParams());
         }
     }
 
+    // A WeChat share reports its result instead.
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (onShareDismissListener != null) {
-            onShareDismissListener.onDismiss(hadClicks);
+        if (!sharing && onShareDismissListener != null) {
+            onShareDismissListener.onDismiss(false);
         }
     }
 
@@ -97,6 +97,7 @@ public class AgateShareDialog extends Dialog implements View.OnClickListener, Pl
             public void run() {
                 if (onShareDismissListener != null) {
                     onShareDismissListener.onShareSuccess();
+                    onShareDismissListener.onDismiss(true);
                 }
             }
         });
@@ -104,19 +105,22 @@ public class AgateShareDialog extends Dialog implements View.OnClickListener, Pl
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        toast(R.string.share_error);
+        fail(R.string.share_error);
     }
 
     @Override
     public void onCancel(Platform platform, int action) {
-        toast(R.string.share_cancel);
+        fail(R.string.share_cancel);
     }
 
-    private void toast(final int resId) {
+    private void fail(final int resId) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(getContext(), resId, Toast.LENGTH_SHORT).show();
+                if (onShareDismissListener != null) {
+                    onShareDismissListener.onDismiss(false);
+                }
             }
         });
     }
@@ -124,6 +128,6 @@ public class AgateShareDialog extends Dialog implements View.OnClickListener, Pl
     public interface OnShareDismissListener {
         void onShareSuccess();
 
-        void onDismiss(boolean hadClicks);
+        void onDismiss(boolean shared);
     }
 }

@@ -200,6 +200,7 @@ public class AuctionDetailsActivity extends BaseTabActivity<TabPagerEntity> impl
         super.initViews(bundle);
         timInit();
         TIMManager.getInstance().addMessageListener(this);
+        startCountDown();
         // The price field is filtered by DecimalDigitsInputFilter(2). The "+" button writes values
         // through getMayTwoFloat.
         etPrice.setFilters(new InputFilter[]{new DecimalDigitsInputFilter(2)});

@@ -748,8 +748,8 @@ public class ContentDetailsActivity extends BaseStateRefreshingActivity implemen
                 @Override
                 public void onDismiss(boolean hadClicks) {
                     if (hadClicks) {
-                        // Any click inside the share dialog counts as one share when the dialog
-                        // closes. The count goes to the detail currently held in detailsEntity.
+                        // A completed share counts as one share. The count goes to the detail
+                        // currently held in detailsEntity.
                         onCommonShareSuccess(detailsEntity.getDetail());
                     }
                 }

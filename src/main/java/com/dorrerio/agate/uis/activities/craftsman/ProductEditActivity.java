@@ -158,8 +158,6 @@ public class ProductEditActivity extends BaseSwipeBackActivity implements NetUpl
             @Override
             public void afterTextChanged(Editable s) {
                 tvLength.setText(String.format("%s/1000", s.length()));
-                etName.setText(s.length() <= 20 ? s : s.subSequence(0, 20));
-                etName.setSelection(etName.getText().length());
             }
         });
     }

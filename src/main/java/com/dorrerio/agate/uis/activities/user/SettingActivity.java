@@ -104,6 +104,7 @@ public class SettingActivity extends BaseStateRefreshingActivity implements Exit
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         initSize();
+        requestUpdate(false);
     }
 
     private void requestBind(final String wechat) {

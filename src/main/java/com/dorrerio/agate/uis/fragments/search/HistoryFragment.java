@@ -205,9 +205,9 @@ public class HistoryFragment extends BaseStateLoadingFragment implements OnParam
                 loadData();
                 break;
             case R.id.tv_clear:
-                // Removes every SearchHistoryEntity row in the table. The redraw then finds none
-                // and hides the block.
-                DataSupport.deleteAll(SearchHistoryEntity.class);
+                // Removes this user's SearchHistoryEntity rows. The redraw then finds none and
+                // hides the block.
+                DataSupport.deleteAll(SearchHistoryEntity.class, "ownerId = ?", String.valueOf(AppContent.getInstance().getMyUserId()));
                 updateHistoryUi();
                 break;
         }
