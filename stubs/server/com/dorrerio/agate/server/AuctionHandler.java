@@ -281,9 +281,7 @@ public class AuctionHandler extends AreaHandler {
             }
         }
         v.addProperty("payment", deposit(a, u, true) != null);
-        JsonObject gift = PointsHandler.gift(store, 2, num(a, "objectId"));
-        v.addProperty("shareAward", gift != null);
-        v.addProperty("shareAwardTip", gift != null ? "分享可得" + gift.get("points").getAsInt() + "积分" : null);
+        PointsHandler.shareAward(store, 2, num(a, "objectId"), v);
         v.addProperty("shareTitle", a.get("title").getAsString());
         v.addProperty("shareContent", "起拍价￥" + money(a.get("startPrice").getAsDouble()));
         v.addProperty("shareLink", server.getBaseUrl() + "share/2/" + num(a, "objectId"));

@@ -123,9 +123,7 @@ class CrowdfundHandler extends AreaHandler {
         detail.add("banner", cf.get("banner"));
         detail.add("detail", cf.get("detail"));
         detail.addProperty("overed", over(cf));
-        JsonObject gift = PointsHandler.gift(store, 3, id);
-        detail.addProperty("shareAward", gift != null);
-        detail.addProperty("shareAwardTip", gift != null ? "分享可得" + gift.get("points").getAsInt() + "积分" : null);
+        PointsHandler.shareAward(store, 3, id, detail);
         detail.addProperty("collect", SocialHandler.marked(store, "collects", viewer, 3, id));
         detail.addProperty("collectNum", SocialHandler.count(store, "collects", 3, id));
         detail.add("shareTitle", cf.get("title"));

@@ -75,6 +75,13 @@ class PointsHandler extends AreaHandler {
         }
     }
 
+    /** An auction's or crowdfunding project's reward flag and tip, from its share gift. */
+    static void shareAward(Store store, int type, long targetId, JsonObject out) {
+        JsonObject gift = gift(store, type, targetId);
+        out.addProperty("shareAward", gift != null);
+        out.addProperty("shareAwardTip", gift != null ? "分享可得" + gift.get("points").getAsInt() + "积分" : null);
+    }
+
     static JsonObject gift(Store store, int type, long targetId) {
         for (JsonObject g : store.table("shareGifts")) {
             if (g.get("type").getAsInt() == type && g.get("targetId").getAsLong() == targetId) {
