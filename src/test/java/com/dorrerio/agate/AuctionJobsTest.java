@@ -484,7 +484,9 @@ public class AuctionJobsTest extends AppTestCase {
         insert("deposits", "userId", 1, "auctionId", 402, "num", 500, "paid", true, "tradeNo", "BZJ00009997", "time", now - 3600000L);
         set("auctions", 402, "startTime", now - 7200000L);
         set("auctions", 402, "endTime", now - 1000);
-        tab(startAs(BUYER), 2).getView().findViewById(R.id.tv_deposit).performClick();
+        View mine = tab(startAs(BUYER), 2).getView();
+        waitText(mine, R.id.tv_deposit, "保证金 ￥200");
+        mine.findViewById(R.id.tv_deposit).performClick();
         MyDepositActivity deposits = next(MyDepositActivity.class);
         List<View> rows = atLeast(list(deposits), 6);
         assertEquals("200", text(rows.get(0), R.id.tv_total));

@@ -650,11 +650,13 @@ public class AuctionHandler extends AreaHandler {
         return v;
     }
 
-    /** MineEntity's auctionNum (auctions I set a reminder for, paid a deposit for or bid in) and bond. */
-    static void mine(Store s, JsonObject me, JsonObject out) {
+    /** MineEntity's auctionNum (auctions I set a reminder for, paid a deposit for or bid in) and bond, the auctions
+     *  past their end settled first. */
+    void mine(JsonObject me, JsonObject out) {
+        settle();
         Set<Long> ids = new HashSet<>();
         for (String t : new String[]{"auctionReminds", "deposits", "auctionMessages"}) {
-            for (JsonObject row : s.table(t)) {
+            for (JsonObject row : store.table(t)) {
                 if (num(row, "userId") == num(me, "objectId") && (!t.equals("deposits") || flag(row, "paid"))
                         && (!t.equals("auctionMessages") || num(row, "type") == 1)) {
                     ids.add(num(row, "auctionId"));
@@ -662,7 +664,7 @@ public class AuctionHandler extends AreaHandler {
             }
         }
         out.addProperty("auctionNum", ids.size());
-        out.addProperty("bond", lockedDeposits(s, me));
+        out.addProperty("bond", lockedDeposits(store, me));
     }
 
     /** Deposits paid and not yet returned. */

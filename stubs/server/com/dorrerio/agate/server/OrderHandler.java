@@ -1075,7 +1075,7 @@ public class OrderHandler extends AreaHandler {
         out.addProperty("shopCarNum", cart);
         out.addProperty("coupon", coupons);
         out.addProperty("integral", dbl(me, "integral"));
-        AuctionHandler.mine(store, me, out);
+        new AuctionHandler(server).mine(me, out);
         return out;
     }
 }
