@@ -125,10 +125,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 Log.e(TAG, "没有cd卡");
             }
         }
-        // With storage, the uploader gets the saved file. Otherwise it gets freshly built text,
-        // which is also the case when file writing is off, because the flag then stays false.
+        // With storage and a saved file, the uploader gets that file. Otherwise it gets freshly
+        // built text, which is also the case when file writing is off, because the flag then stays false.
         if (this.mCrashHandlerUpload != null) {
-            if (this.isHasExternalStorage) {
+            if (this.isHasExternalStorage && !"".equals(crashFilePath)) {
                 this.mCrashHandlerUpload.upload(new File(crashFilePath));
             } else {
                 try {
