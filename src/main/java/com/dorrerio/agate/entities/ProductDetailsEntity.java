@@ -117,7 +117,7 @@ public class ProductDetailsEntity implements ShareEntity {
             String[] data = new String[banner.size()];
             for (int i = 0; i < banner.size(); i++) {
                 ImageEntity entity = banner.get(i);
-                if (entity.isVideo()) {
+                if (entity.isVideo() && !TextUtils.isEmpty(entity.getImgLink())) {
                     data[i] = String.format("%s?vframe/jpg/offset/%s", entity.getImgLink(), 1);
                 } else {
                     data[i] = entity.getImgLink();
