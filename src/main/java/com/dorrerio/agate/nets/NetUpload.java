@@ -62,8 +62,9 @@ public class NetUpload {
     }
 
     private String getUploadFileName(String uuid, int index, String filename) {
-        if (!TextUtils.isEmpty(filename) && filename.contains(".")) {
-            return CommonUtil.getTwoDigits(index) + "-" + uuid + filename.substring(filename.indexOf("."));
+        String name = TextUtils.isEmpty(filename) ? filename : new File(filename).getName();
+        if (!TextUtils.isEmpty(name) && name.contains(".")) {
+            return CommonUtil.getTwoDigits(index) + "-" + uuid + name.substring(name.lastIndexOf("."));
         } else {
             return CommonUtil.getTwoDigits(index) + "-" + uuid;
         }
@@ -239,6 +240,9 @@ public class NetUpload {
                                 final List<ImageEntity> files, final List<String> images, final ApiException exception) {
         if (onUploadCompletedListener != null) {
             try {
+                if (exception != null) {
+                    throw new ResultException(9001, exception.getDisplayMessage());
+                }
                 final List<ImageEntity> results = dealUploadResult(files, images);
                 baseActivity.runOnUiThread(new Runnable() {
                     @Override
