@@ -12,9 +12,9 @@ public class ImageComparator implements Comparator<ImageEntity> {
     public int compare(ImageEntity o1, ImageEntity o2) {
         int result = 0;
         if (o1 != null && o2 != null) {
-            if (o1.isVideo()) {
+            if (o1.isVideo() && !o2.isVideo()) {
                 result = -1;
-            } else if (o2.isVideo()) {
+            } else if (o2.isVideo() && !o1.isVideo()) {
                 result = 1;
             }
         }
