@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
@@ -172,9 +173,8 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
     }
 
     private void initDrawerLayout() {
-        // Locked closed at start; onTabSelected unlocks it only on the craftsman or auctioneer
-        // tab.
-        drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        // The lock is set by onTabSelected, which initTab runs for the first or the restored tab:
+        // unlocked only on the craftsman or auctioneer tab.
         drawerLayout.addDrawerListener(this);
         ViewGroup.LayoutParams params = leftDrawerLayout.getLayoutParams();
         if (params != null) {
@@ -219,8 +219,8 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
                         R.drawable.ic_user_sec, "我的"));
                 break;
         }
-        tabBar.onRestoreInstanceState(null);
         tabBar.setTabSelectListener(this);
+        tabBar.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
@@ -261,6 +261,13 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
     @Override
     public void onDrawerOpened(@NonNull View drawerView) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_drawer_content);
+        if (craftsmanDrawerFragment == null && restored instanceof CraftsmanDrawerFragment) {
+            craftsmanDrawerFragment = (CraftsmanDrawerFragment) restored;
+        }
+        if (auctioneerDrawerFragment == null && restored instanceof AuctioneerDrawerFragment) {
+            auctioneerDrawerFragment = (AuctioneerDrawerFragment) restored;
+        }
         // Each drawer fragment is added once and afterwards only shown or hidden. For other user
         // types the transaction commits with no changes.
         switch (AppContent.getInstance().getMyUserType()) {
@@ -412,9 +419,9 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
                                 if (userBean != null) {
                                     userBean.setImIdentifier(data.getImIdentifier());
                                     userBean.setImUserSig(data.getImUserSig());
+                                    DataSharedPreferences.saveUserBean(userBean);
+                                    loginTim(userBean);
                                 }
-                                DataSharedPreferences.saveUserBean(userBean);
-                                loginTim(userBean);
                             }
                         }
                     });
