@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -291,15 +292,19 @@ public class AuctionDetailsActivity extends BaseTabActivity<TabPagerEntity> impl
                 break;
             case R.id.img_add_price:
                 if (infoEntity != null) {
-                    // Base price is the typed value if it is positive, otherwise the current price
-                    // if positive, otherwise the start price. One step is then added. Example:
-                    // empty field, current 0, start 100, step 10 gives 110.
-                    double price = !TextUtils.isEmpty(CommonUtil.getEditText(etPrice)) && Double.parseDouble(CommonUtil.getEditText(etPrice)) > 0 ?
-                            Double.parseDouble(CommonUtil.getEditText(etPrice)) : infoEntity.getCurrentPrice() > 0 ? infoEntity.getCurrentPrice() : infoEntity.getStartPrice();
-                    price += infoEntity.getStepPrice();
-                    etPrice.setText(CommonUtil.getMayTwoFloat(price));
-                    // Keeps the cursor at the end after the text is replaced.
-                    etPrice.setSelection(etPrice.getText().length());
+                    try {
+                        // Base price is the typed value if it is positive, otherwise the current price
+                        // if positive, otherwise the start price. One step is then added. Example:
+                        // empty field, current 0, start 100, step 10 gives 110.
+                        double price = !TextUtils.isEmpty(CommonUtil.getEditText(etPrice)) && Double.parseDouble(CommonUtil.getEditText(etPrice)) > 0 ?
+                                Double.parseDouble(CommonUtil.getEditText(etPrice)) : infoEntity.getCurrentPrice() > 0 ? infoEntity.getCurrentPrice() : infoEntity.getStartPrice();
+                        price += infoEntity.getStepPrice();
+                        etPrice.setText(CommonUtil.getMayTwoFloat(price));
+                        // Keeps the cursor at the end after the text is replaced.
+                        etPrice.setSelection(etPrice.getText().length());
+                    } catch (NumberFormatException e) {
+                        err = "请输入正确的价格";
+                    }
                 }
                 break;
             case R.id.img_clear_content:
@@ -994,8 +999,13 @@ public class AuctionDetailsActivity extends BaseTabActivity<TabPagerEntity> impl
                         e.printStackTrace();
                     }
                     if (!TextUtils.isEmpty(dataStr)) {
-                        AuctionTimEntity timEntity = JSON.parseObject(dataStr, AuctionTimEntity.class);
-                        if (timEntity.getAuctionId() == auctionId) {
+                        AuctionTimEntity timEntity = null;
+                        try {
+                            timEntity = JSON.parseObject(dataStr, AuctionTimEntity.class);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (timEntity != null && timEntity.getAuctionId() == auctionId) {
                             // A positive next auction id that differs from this one takes
                             // priority. The scene fragment then offers the next auction and no
                             // reload happens.
