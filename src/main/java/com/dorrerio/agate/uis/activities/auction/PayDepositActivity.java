@@ -207,7 +207,7 @@ public class PayDepositActivity extends BaseSwipeBackActivity implements IWeakHa
         // are ignored.
         delaySubscribe = Observable.just("")
                 .delay(2000, TimeUnit.MILLISECONDS)
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
                     protected void onResultError(ApiException ex) {
@@ -263,6 +263,9 @@ public class PayDepositActivity extends BaseSwipeBackActivity implements IWeakHa
     protected void onDestroy() {
         // Unregistering before super stops events from being delivered to the destroyed activity.
         EventBus.getDefault().unregister(this);
+        if (null != delaySubscribe && !delaySubscribe.isUnsubscribed()) {
+            delaySubscribe.unsubscribe();
+        }
         super.onDestroy();
     }
 
