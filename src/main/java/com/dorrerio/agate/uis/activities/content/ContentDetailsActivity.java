@@ -662,13 +662,6 @@ public class ContentDetailsActivity extends BaseStateRefreshingActivity implemen
         if (bannerAdapter != null && bannerAdapter.getCount() > 0) {
             vpBanner.setCurrentItem(0, false);
         }
-        try {
-            // The thread pauses 200 ms between resetting scroll and pager and capturing
-            // llShareView.
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         Bitmap bitmap = ViewBitmapUtils.createBitmapOnHide(llShareView, ScreenUtil.dp2px(12));
         Bitmap shareBitmap = null;
         File cover = null;
@@ -679,8 +672,6 @@ public class ContentDetailsActivity extends BaseStateRefreshingActivity implemen
                             detailBean.getThumbNum(), detailBean.getCommentNum()),
                     detailBean.getShareLink());
             cover = ViewBitmapUtils.saveShareBitmap(this, shareBitmap, "content", "piiic", detailBean.getObjectId());
-        } else {
-            showToast("生成长图失败");
         }
         // Capturing, composing or saving can each fail. The preview is shown only when all three
         // produced something.
