@@ -74,14 +74,16 @@ public class CraftsmanBankCardActivity extends BaseStateRefreshingActivity {
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
                     public void onNext(String s) {
-                        tvBank.setText(s);
+                        if (TextUtils.equals(cardNo, etNumber.getText().toString()))
+                            tvBank.setText(s);
                     }
 
                     @Override
                     protected void onResultError(ApiException e) {
                         // A failed lookup blanks the bank name so the label never shows a bank for
                         // a different number.
-                        tvBank.setText("");
+                        if (TextUtils.equals(cardNo, etNumber.getText().toString()))
+                            tvBank.setText("");
                     }
                 });
     }
