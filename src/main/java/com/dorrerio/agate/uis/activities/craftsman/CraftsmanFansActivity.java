@@ -124,6 +124,7 @@ public class CraftsmanFansActivity extends BaseStateRefreshingLoadingActivity<Us
     public void onViewClicked() {
         // Follows userId. Success refreshes the list so the new fan appears; failure re-enables
         // the button.
+        tvAttention.setEnabled(false);
         NetService.getInstance().attention(userId, true).compose(this.<String>bindLifeCycle())
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
