@@ -212,6 +212,7 @@ public class CraftsmanWithdrawActivity extends BaseStateRefreshingActivity {
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
                     protected void onResultError(ApiException ex) {
+                        showToast(ex.getDisplayMessage());
                         tvSubmit.setEnabled(true);
                         hideProgress();
                     }
