@@ -438,7 +438,7 @@ public class OrderOperateActivity extends BaseStateRefreshingActivity implements
             case 0:
                 updateVisite(0);
                 startOrderCountDown(orderDetailsEntity.getLeftTime());
-                break;
+                return;
             case 5:
                 updateVisite(1);
                 tvState1Name.setText("等待卖家发货");
