@@ -100,6 +100,7 @@ public class ServiceOperateActivity extends BaseStateRefreshingActivity {
                         // when it is null, and the amount, all read-only. State 0 is pending: the
                         // fields are editable and the hint shows the paid amount as the maximum.
                         // Other states leave the fields untouched.
+                        closeCountDown();
                         switch (item.getState()) {
                             case 2:
                                 tvInfo.setText(String.format("已拒绝%s申请", item.getType() == 0 ? "退货" : "退款"));
@@ -169,6 +170,7 @@ public class ServiceOperateActivity extends BaseStateRefreshingActivity {
                             closeCountDown();
                             tvTime.setVisibility(View.GONE);
                             autoRefresh();
+                            return;
                         }
                         tvTime.setText(getTimeSpanable(String.format("若您在%s内未处理，则默认同意退款申请",
                                 TimeUtil.getRemainingTimeFormat(serviceEntity.getRemainTime()))));
@@ -221,8 +223,15 @@ public class ServiceOperateActivity extends BaseStateRefreshingActivity {
             showToast("请输入退款金额");
             return;
         }
+        double sum;
+        try {
+            sum = agree ? Double.parseDouble(CommonUtil.getEditText(etSum)) : 0;
+        } catch (NumberFormatException e) {
+            showToast("请输入退款金额");
+            return;
+        }
         // Zero and negative amounts are rejected.
-        if (agree && Double.parseDouble(CommonUtil.getEditText(etSum)) <= 0) {
+        if (agree && sum <= 0) {
             showToast("退款金额必须大于0");
             return;
         }
