@@ -134,7 +134,7 @@ public class CrowdfundingDetailsActivity extends BaseTabActivity<TabPagerEntity>
         // every path.
         if (bitmap != null && file != null && file.exists()) {
             showImagePreviewDialog(file, bitmap.getWidth(), bitmap.getHeight());
-        } else {
+        } else if (contenttmap != null) {
             showToast("生成长图失败");
         }
         hideProgress();
