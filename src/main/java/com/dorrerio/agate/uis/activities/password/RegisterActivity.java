@@ -123,11 +123,11 @@ public class RegisterActivity extends BaseSwipeBackActivity implements Authorize
                 // A tap counts only if it lands within the drawable's width from the right padding
                 // edge. Example: width 600, paddingRight 20, drawable 48, so x must be above 532.
                 if (event.getX() > etPassword.getWidth() - etPassword.getPaddingRight() - drawable.getIntrinsicWidth()) {
-                    if (etPassword.getInputType() == 144) {
+                    if (etPassword.getInputType() == 145) {
                         etPassword.setInputType(129);
                         etPassword.setSelected(false);
                     } else {
-                        etPassword.setInputType(144);
+                        etPassword.setInputType(145);
                         etPassword.setSelected(true);
                     }
                     // Changing the input type moves the caret, so it is put back at the end of the
