@@ -60,7 +60,7 @@ public class CartActivity extends BaseStateRefreshingLoadingActivity<CartItemEnt
      */
     private boolean isBoughtAllSelected() {
         for (CartItemEntity item : mItems) {
-            if (!item.isBoughtChoosed()) {
+            if (item.isEffective() && !item.isBoughtChoosed()) {
                 return false;
             }
         }
