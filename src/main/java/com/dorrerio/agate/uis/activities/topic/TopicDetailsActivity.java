@@ -196,7 +196,7 @@ public class TopicDetailsActivity extends BaseStateRefreshingLoadingActivity<Obj
             String[] params = uri.getPath().split("/");
             if (params.length >= 3 && "topicDetails".equals(params[1])) {
                 try {
-                    topicId = Integer.parseInt(params[2]);
+                    topicId = Long.parseLong(params[2]);
                 } catch (Exception e) {
                 }
             }
@@ -403,7 +403,7 @@ public class TopicDetailsActivity extends BaseStateRefreshingLoadingActivity<Obj
         }
         if (bitmap != null && file != null && file.exists()) {
             showImagePreviewDialog(file, bitmap.getWidth(), bitmap.getHeight());
-        } else {
+        } else if (raw != null) {
             showToast("生成长图失败");
         }
         hideProgress();
