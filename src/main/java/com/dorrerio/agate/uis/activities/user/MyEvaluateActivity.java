@@ -117,7 +117,9 @@ public class MyEvaluateActivity extends BaseTabActivity<TabPagerEntity> {
     @Override
     protected void onResume() {
         if (notFirstIn) {
-            TextUtils.isEmpty(Net.getInstance().getToken());
+            if (!TextUtils.isEmpty(Net.getInstance().getToken())) {
+                requestNumber();
+            }
         } else {
             notFirstIn = true;
         }
