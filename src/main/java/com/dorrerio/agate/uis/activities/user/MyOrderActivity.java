@@ -285,6 +285,9 @@ public class MyOrderActivity extends BaseTabActivity<TabPagerEntity> implements 
     }
 
     private void pay(long orderId, int payWay) {
+        if (aliPayUtils == null) {
+            initPay();
+        }
         showProgressDialog(getString(R.string.wait));
         // The progress dialog is shown, then hidden 200 ms later on the UI thread, just before the
         // Alipay call.
