@@ -48,9 +48,10 @@ public class MyShareDetailsActivity extends BaseStateRefreshingLoadingActivity<M
                 // register-points row shows only when the reward text is non-empty.
                 holder.setVisible(R.id.ll_browser_points, seeIntegral > 0);
                 holder.setVisible(R.id.ll_regiter_points, !TextUtils.isEmpty(item.getReward()));
-                // The separator shows only when both the see and register integrals are positive,
-                // so it never sits beside a hidden row.
-                holder.setVisible(R.id.v_interval, item.getSeeIntegral() > 0 && item.getRegisterIntegral() > 0);
+                // The separator shows only when both the see and register integrals are positive
+                // and the reward text is non-empty, so it never sits beside a hidden row.
+                holder.setVisible(R.id.v_interval, item.getSeeIntegral() > 0 && item.getRegisterIntegral() > 0
+                        && !TextUtils.isEmpty(item.getReward()));
             }
         };
     }
