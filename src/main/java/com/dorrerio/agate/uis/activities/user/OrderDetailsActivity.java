@@ -574,8 +574,6 @@ public class OrderDetailsActivity extends BaseStateRefreshingActivity implements
                 if (eBean == null || !eBean.isSended() || TextUtils.isEmpty(eBean.getDetail()) || eBean.getTime() == 0) {
                     llState1Logistics.setVisibility(View.GONE);
                 } else {
-                    //假数据
-                    eBean = new OrderDetailsEntity.ExpressBean();
                     tvState1Details.setText(eBean.getDetail());
                     tvState1Time.setText(TimeUtil.getAllTimeNoSecond(eBean.getTime()));
                     llState1Logistics.setVisibility(View.VISIBLE);
