@@ -127,6 +127,7 @@ public class OrderPayActivity extends BaseStateRefreshingActivity implements IWe
                         if (orderSubmitResultEntity.getLeftTime() <= 0) {
                             showToast("订单超时");
                             finish();
+                            return;
                         }
                         startOrderCountDown(orderSubmitResultEntity.getLeftTime());
                         tvPrice.setText(String.format("￥%s", CommonUtil.getTwoFloat(orderSubmitResultEntity.getPrice())));
