@@ -389,6 +389,7 @@ public class SettingActivity extends BaseStateRefreshingActivity implements Exit
                     }
                 }).delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<String>bindLifeCycle())
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
                     public void onNext(String response) {
