@@ -127,7 +127,11 @@ public class AuctionBeginAdapter extends MultiItemTypeAdapter<Object> {
                 } else {
                     bannerAdaper.setBannerEntities(banners);
                     bannerAdaper.notifyDataSetChanged();
-                    // The pager may hold no adapter at this point, so its notify is guarded.
+                    // A newly inflated pager may not hold the shared adapter yet, so it is attached
+                    // here before its notify.
+                    if (vpBanner.getAdapter() != bannerAdaper) {
+                        vpBanner.setAdapter(bannerAdaper);
+                    }
                     if (vpBanner.getAdapter() != null) {
                         vpBanner.getAdapter().notifyDataSetChanged();
                     }
