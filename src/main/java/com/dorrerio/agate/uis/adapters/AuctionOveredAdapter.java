@@ -180,7 +180,9 @@ public class AuctionOveredAdapter extends MultiItemTypeAdapter<Object> {
                 } else {
                     bannerAdaper.setBannerEntities(banners);
                     bannerAdaper.notifyDataSetChanged();
-                    if (vpBanner.getAdapter() != null) {
+                    if (vpBanner.getAdapter() != bannerAdaper) {
+                        vpBanner.setAdapter(bannerAdaper);
+                    } else {
                         vpBanner.getAdapter().notifyDataSetChanged();
                     }
                 }
