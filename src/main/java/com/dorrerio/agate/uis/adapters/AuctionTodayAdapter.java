@@ -207,8 +207,8 @@ public class AuctionTodayAdapter extends MultiItemTypeAdapter<Object> {
                 } else {
                     bannerAdaper.setBannerEntities(bannerEntities);
                     bannerAdaper.notifyDataSetChanged();
-                    if (viewPager.getAdapter() != null)
-                        viewPager.getAdapter().notifyDataSetChanged();
+                    if (viewPager.getAdapter() != bannerAdaper)
+                        viewPager.setAdapter(bannerAdaper);
                 }
                 if (bannerAdaper.getCount() > 1) {
                     new ViewPagerIndicator.Builder(mContext, viewPager, ((LinearLayout) holder.getView(R.id.ll_indicator)), bannerAdaper.getCount())
