@@ -22,6 +22,7 @@ import java.util.List;
 
 public class AuctionVideoPlayAdapter extends BaseAdapter<ImageEntity> {
     private CommonHolder mCurViewHolder;
+    private CommonHolder mPausedHolder;
     private OnOperateClickListener onOperateClickListener;
 
     public AuctionVideoPlayAdapter(Context context, List<ImageEntity> data, OnOperateClickListener onOperateClickListener) {
@@ -84,11 +85,17 @@ public class AuctionVideoPlayAdapter extends BaseAdapter<ImageEntity> {
         super.onViewDetachedFromWindow(holder);
         PLVideoTextureView videoView = (PLVideoTextureView) holder.getView(R.id.video_texture_view);
         videoView.stopPlayback();
+        if (holder == mPausedHolder) {
+            mPausedHolder = null;
+        }
     }
 
     public void pauseCurVideoView() {
         if (mCurViewHolder != null) {
             PLVideoTextureView videoView = (PLVideoTextureView) mCurViewHolder.getView(R.id.video_texture_view);
+            if (videoView.isPlaying()) {
+                mPausedHolder = mCurViewHolder;
+            }
             videoView.pause();
         }
     }
@@ -97,7 +104,10 @@ public class AuctionVideoPlayAdapter extends BaseAdapter<ImageEntity> {
         if (mCurViewHolder != null) {
             PLVideoTextureView videoView = (PLVideoTextureView) mCurViewHolder.getView(R.id.video_texture_view);
             if (!videoView.isPlaying()) {
-                videoView.setVideoPath(mCurViewHolder.videoPath);
+                if (mPausedHolder != mCurViewHolder) {
+                    videoView.setVideoPath(mCurViewHolder.videoPath);
+                }
+                mPausedHolder = null;
                 videoView.start();
             }
         }
@@ -107,6 +117,7 @@ public class AuctionVideoPlayAdapter extends BaseAdapter<ImageEntity> {
         if (mCurViewHolder != null) {
             PLVideoTextureView videoView = (PLVideoTextureView) mCurViewHolder.getView(R.id.video_texture_view);
             videoView.stopPlayback();
+            mPausedHolder = null;
             mCurViewHolder.setVisible(R.id.cover_image, true);
         }
     }
