@@ -152,8 +152,8 @@ public class AuctioneerTodayAdapter extends MultiItemTypeAdapter<Object> {
     }
 
     /**
-     * Item row for show type 2. It has the same fields as the left row, but here the open button
-     * shows for state 1, alongside stop.
+     * Item row for show type 2. It has the same fields as the left row, and the open button
+     * likewise shows for state 4.
      */
     private class AuctionRightDelegate implements ItemViewDelegate<Object> {
         @Override
@@ -184,7 +184,7 @@ public class AuctioneerTodayAdapter extends MultiItemTypeAdapter<Object> {
             holder.setTextNotHide(R.id.tv_finished, entity.getState() == 0 ? "未开始" : entity.getState() == 2 ? "已结束" : "已流拍");
             holder.setVisible(R.id.tv_underway, entity.getState() == 1);
             holder.setVisible(R.id.tv_stop, entity.getState() == 1);
-            holder.setVisible(R.id.tv_open, entity.getState() == 1);
+            holder.setVisible(R.id.tv_open, entity.getState() == 4);
             OnClickWithObjects objects = new OnClickWithObjects(entity) {
                 @Override
                 public void onClick(View v, Object[] o) {
