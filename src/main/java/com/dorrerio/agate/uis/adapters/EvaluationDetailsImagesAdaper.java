@@ -39,7 +39,8 @@ public class EvaluationDetailsImagesAdaper extends BaseAdapterWithHF<ImageEntity
     public void onBindViewHolder(@NonNull BaseAdapterWithHF.ViewHolder vh, int position) {
         // Final so the load callback below can still reach this holder after the image arrives.
         final ViewHolder holder= (ViewHolder) vh;
-        ImageEntity imageEntity=getItemData(position);
+        final ImageEntity imageEntity=getItemData(position);
+        holder.boundItem=imageEntity;
         // Set on every bind because holders are recycled, so a video icon must not stay on an
         // image cell.
         holder.imgVideo.setVisibility(imageEntity.isVideo()?View.VISIBLE:View.GONE);
@@ -51,6 +52,9 @@ public class EvaluationDetailsImagesAdaper extends BaseAdapterWithHF<ImageEntity
 
             @Override
             public void onBitmapReady(Drawable drawable, int width, int height) {
+                if (holder.boundItem!=imageEntity) {
+                    return;
+                }
                 // The cast keeps the fraction; an 800x600 image gives 1.333, where integer
                 // division would give 1.
                 holder.pflCover.setProporty((float) width/height);
@@ -73,6 +77,7 @@ public class EvaluationDetailsImagesAdaper extends BaseAdapterWithHF<ImageEntity
         ImageView imgVideo;
         @BindView(R.id.pfl_cover)
         ProportionFrameLayout pflCover;
+        ImageEntity boundItem;
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
