@@ -74,8 +74,8 @@ public class HomepageAdapter extends MultiItemTypeAdapter<Object> {
                 holder.setVisible(R.id.ll_indicator,true);
                 holder.setVisible(R.id.vp_banner,true);
             }
-            // The first bind creates the pager adapter. Later binds swap in the new list and
-            // notify both this adapter and whichever adapter the pager currently holds.
+            // The first bind creates the pager adapter. Later binds swap in the new list, notify
+            // this adapter, and set it on any pager that does not hold it yet.
             if (bannerAdaper==null){
                 bannerAdaper=new BannerAdaper(mContext,bannerEntities);
                 bannerAdaper.setOnPagerClickListener(this);
@@ -83,7 +83,9 @@ public class HomepageAdapter extends MultiItemTypeAdapter<Object> {
             }else {
                 bannerAdaper.setBannerEntities(bannerEntities);
                 bannerAdaper.notifyDataSetChanged();
-                if (viewPager.getAdapter()!=null){
+                if (viewPager.getAdapter()!=bannerAdaper){
+                    viewPager.setAdapter(bannerAdaper);
+                }else {
                     viewPager.getAdapter().notifyDataSetChanged();
                 }
             }
