@@ -84,6 +84,9 @@ public class MyPointsAdapter extends MultiItemTypeAdapter<Object> {
                     if (vpBanner.getAdapter() != null) {
                         vpBanner.getAdapter().notifyDataSetChanged();
                     }
+                    if (vpBanner.getAdapter() != bannerAdaper) {
+                        vpBanner.setAdapter(bannerAdaper);
+                    }
                 }
                 // Indicator dots are rebuilt on every bind, but only when there is more than one
                 // page. With a single page, dots left over from an earlier bind are removed.
