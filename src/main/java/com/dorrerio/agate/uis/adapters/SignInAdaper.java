@@ -54,8 +54,8 @@ public class SignInAdaper extends BaseAdapterWithHF<SignInItemEntity> {
             viewHolder.tvPoints.setChecked(!item.isSignIn());
             viewHolder.tvDate.setChecked(!item.isSignIn());
         } else {
-            viewHolder.tvPoints.setChecked(!item.isSignIn() && !lastSignIn(position - 1));
-            viewHolder.tvDate.setChecked(!item.isSignIn() && !lastSignIn(position - 1));
+            viewHolder.tvPoints.setChecked(!item.isSignIn() && lastSignIn(position - 1));
+            viewHolder.tvDate.setChecked(!item.isSignIn() && lastSignIn(position - 1));
         }
         // Day numbers start at 1, so position 0 is day 1.
         viewHolder.tvDate.setText(String.format("第%s天", position + 1));
