@@ -113,20 +113,22 @@ public class TopicDetailsAdapter extends MultiItemTypeAdapter<Object> {
             proportionFrameLayout.setProporty(UniversalUtils.getInstance().getMinRatio(imageEntities));
             proportionFrameLayout.setVisibility(imageEntities != null && imageEntities.size() > 0 ? View.VISIBLE : View.GONE);
 
-            // The banner adapter is created once and attached with the page listener. Later binds
-            // only swap its images, which avoids stacking duplicate page listeners on the
-            // ViewPager.
+            // The banner adapter is created once. Later binds only swap its images. It and the page
+            // listener are attached only to a ViewPager that does not hold it yet, which avoids
+            // stacking duplicate page listeners on the ViewPager.
             if (bannerAdapter == null) {
                 bannerAdapter = new UniversalBannerPagerAdapter(mContext, imageEntities);
                 bannerAdapter.setOnPagerClickListener(this);
-                vpBanner.setAdapter(bannerAdapter);
-                vpBanner.addOnPageChangeListener(bannerPageListener);
             } else {
                 bannerAdapter.setBannerEntities(imageEntities);
                 bannerAdapter.notifyDataSetChanged();
                 if (vpBanner.getAdapter() != null) {
                     vpBanner.getAdapter().notifyDataSetChanged();
                 }
+            }
+            if (vpBanner.getAdapter() != bannerAdapter) {
+                vpBanner.setAdapter(bannerAdapter);
+                vpBanner.addOnPageChangeListener(bannerPageListener);
             }
             // Assigned after the adapter is in place, because the update calls below read
             // bannerAdapter.getCount().
@@ -379,13 +381,6 @@ public class TopicDetailsAdapter extends MultiItemTypeAdapter<Object> {
         if (vpBanner != null && vpBanner.getAdapter() != null && vpBanner.getAdapter().getCount() > 0) {
             vpBanner.setCurrentItem(0, false);
             vpBanner.getAdapter().notifyDataSetChanged();
-        }
-        try {
-            // Blocks the calling thread for 200 ms after the page change and before the view is
-            // captured.
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         }
         if (shareView != null) {
             return ViewBitmapUtils.createBitmapOnHide(shareView, ScreenUtil.dp2px(12));
