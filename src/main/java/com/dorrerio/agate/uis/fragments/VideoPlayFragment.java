@@ -201,6 +201,7 @@ public class VideoPlayFragment extends BaseStateRefreshLoadingFragment<VideoPlay
                         if (result != null && result.getContent() != null) {
                             if (1 == page) {
                                 mItems.clear();
+                                mCurrentPosition = -1;
                             }
                             mItems.addAll(result.getContent());
                             // The total page count tells the base class whether more pages can be
@@ -302,7 +303,7 @@ public class VideoPlayFragment extends BaseStateRefreshLoadingFragment<VideoPlay
                     onInfoClick(playEntity.getOrder());
                     break;
                 case R.id.img_author_head:
-                    JumpUtils.getInstance().jumpToPager((BaseActivity) getActivity(), new UserEntity());
+                    JumpUtils.getInstance().jumpToPager((BaseActivity) getActivity(), playEntity.getUser());
                     break;
                 case R.id.tv_consult:
                     break;
