@@ -264,6 +264,7 @@ public class AuctionBeginFragment extends BaseStateRefreshLoadingFragment<Object
                             }
                         }
                         loadingComplete(true, data.getTotalPages());
+                        startCountDown();
                     }
 
                     @Override
