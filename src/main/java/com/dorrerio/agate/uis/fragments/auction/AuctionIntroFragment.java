@@ -549,11 +549,6 @@ public class AuctionIntroFragment extends BaseStateRefreshFragment implements Ba
         if (bannerAdapter != null && bannerAdapter.getCount() > 0) {
             vpBanner.setCurrentItem(0, false);
         }
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         Bitmap bitmap = ViewBitmapUtils.createBitmapOnHide(llShare, ScreenUtil.dp2px(12));
         File file = null;
         Bitmap piiicBitmap = null;
@@ -563,8 +558,6 @@ public class AuctionIntroFragment extends BaseStateRefreshFragment implements Ba
             piiicBitmap = ViewBitmapUtils.createBitmapPiiic(getContext(), bitmap, bitmap.getWidth(),
                     bitmap.getHeight(), introEntity.getTitle(), String.format("%s次收藏", introEntity.getCollectNum()), introEntity.getShareLink());
             file = ViewBitmapUtils.saveShareBitmap(getContext(), piiicBitmap, "auction", "piiic", introEntity.getObjectId());
-        } else {
-            showToast("生成长图失败");
         }
 
         if (piiicBitmap != null && file != null && file.exists()) {
