@@ -226,7 +226,7 @@ public class AuctionSceneFragment extends BaseStateRefreshLoadingFragment<Auctio
         // opens the next auction and finishes this activity.
         if (canNext && !isJump) {
             isJump = true;
-            if (nextSubscribe != null && nextSubscribe.isUnsubscribed()) {
+            if (nextSubscribe != null && !nextSubscribe.isUnsubscribed()) {
                 nextSubscribe.unsubscribe();
             } else {
                 showAnimToast("当前拍卖已结束，即将自动跳转到下一个拍卖");
