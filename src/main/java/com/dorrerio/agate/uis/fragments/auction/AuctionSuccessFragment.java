@@ -132,7 +132,7 @@ public class AuctionSuccessFragment extends BaseStateRefreshLoadingFragment<MyAu
                 // endTime. An unfilled order shows the payable amount when its status is 0, and
                 // the paid amount otherwise.
                 holder.setTextNotHide(R.id.tv_time, item.isOrderWrited() ? String.format("结束时间：%s", TimeUtil.getAllTimeNoSecond(item.getDealTime() > 0 ? item.getDealTime() : item.getEndTime()))
-                        : (item.getOrderStatus() == 0 ? String.format("应付金额：￥%s", getPayInfoStr(CommonUtil.getMayTwoFloat(item.getPayables()))) : String.format("已付金额：￥%s", getPayInfoStr(CommonUtil.getMayTwoFloat(item.getPaymented())))));
+                        : (item.getOrderStatus() == 0 ? TextUtils.concat("应付金额：", getPayInfoStr("￥" + CommonUtil.getMayTwoFloat(item.getPayables()))) : TextUtils.concat("已付金额：", getPayInfoStr("￥" + CommonUtil.getMayTwoFloat(item.getPaymented())))));
                 holder.setTextNotHide(R.id.tv_gray_btn, "查看详情");
                 holder.setTextNotHide(R.id.tv_red_btn, item.isOrderWrited() ? getStateText(item.getOrderStatus()) : "填写订单");
                 // The position is read when the click happens, not when the row is bound, because
