@@ -87,7 +87,7 @@ public class ContentCommentsFragment extends BaseStateRefreshLoadingFragment<Con
                     user = new UserEntity();
                 }
                 holder.setAvatarImage(R.id.img_head, user.getHeadLink());
-                holder.setTextNotHide(R.id.tv_info, String.format("%s评论了您的分享", user.getNickName()));
+                holder.setTextNotHide(R.id.tv_info, String.format("%s评论了您的分享", user.getNickName() != null ? user.getNickName() : ""));
                 holder.setTextNotHide(R.id.tv_name, entity.getContent() != null ? entity.getContent().getTitle() : null);
                 holder.setTextNotHide(R.id.tv_content, entity.getDetails());
                 holder.setTextNotHide(R.id.tv_time, TimeUtil.getRecentlyTime(entity.getTime()));
@@ -187,8 +187,10 @@ public class ContentCommentsFragment extends BaseStateRefreshLoadingFragment<Con
                     break;
                 case R.id.ll_comment:
                     // The target must be set before showEdit, which does nothing while it is null.
-                    cacheEntity = entity;
-                    showEdit();
+                    if (entity.getContent() != null) {
+                        cacheEntity = entity;
+                        showEdit();
+                    }
                     break;
                 default:
                     // Any other view opens the comment thread. For a reply the thread is its
