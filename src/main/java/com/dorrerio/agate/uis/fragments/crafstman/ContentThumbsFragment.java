@@ -58,7 +58,7 @@ public class ContentThumbsFragment extends BaseStateRefreshLoadingFragment<Conte
                     user = new UserEntity();
                 }
                 holder.setAvatarImage(R.id.img_head, user.getHeadLink());
-                holder.setTextNotHide(R.id.tv_info, String.format("%s赞了您的分享", user.getNickName()));
+                holder.setTextNotHide(R.id.tv_info, String.format("%s赞了您的分享", user.getNickName() != null ? user.getNickName() : ""));
                 holder.setTextNotHide(R.id.tv_name, entity.getContent() != null ? entity.getContent().getTitle() : null);
             }
 
