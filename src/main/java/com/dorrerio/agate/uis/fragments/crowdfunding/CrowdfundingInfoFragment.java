@@ -142,7 +142,7 @@ public class CrowdfundingInfoFragment extends BaseFragment implements OnParamsCh
 
     @Override
     public void init(Bundle savedInstanceState) {
-        if (getArguments() != null) {
+        if (detailsEntity == null && getArguments() != null) {
             detailsEntity = getArguments().getParcelable("value_1");
         }
         rvInfo.setLayoutManager(new LinearLayoutManager(getContext()));
