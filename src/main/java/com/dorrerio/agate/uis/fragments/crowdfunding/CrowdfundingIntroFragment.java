@@ -315,13 +315,6 @@ public class CrowdfundingIntroFragment extends BaseStateRefreshFragment implemen
         if (vpBanner != null && bannerAdapter != null && bannerAdapter.getCount() > 0) {
             vpBanner.setCurrentItem(0, false);
         }
-        try {
-            // Blocks the calling thread for 200 ms before capturing. An interrupt is only printed
-            // and the capture still runs.
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         Bitmap resultBitmap = ViewBitmapUtils.createBitmapOnHide(appbarLayout, 0);
         if (resultBitmap == null) {
             return null;
