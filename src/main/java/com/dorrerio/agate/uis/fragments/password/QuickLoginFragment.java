@@ -78,7 +78,9 @@ public class QuickLoginFragment extends BaseFragment implements AuthorizeUtils.A
                     // button is re-enabled.
                     Net.getInstance().setToken(null);
                     hideProgress();
-                    tvLogin.setEnabled(true);
+                    if (tvLogin != null) {
+                        tvLogin.setEnabled(true);
+                    }
                     showToast(s);
                     Logger.d(String.format("join group failed.\ncode: %s\nerrmsg: %s", i, s));
                 }
@@ -150,7 +152,9 @@ public class QuickLoginFragment extends BaseFragment implements AuthorizeUtils.A
                         Net.getInstance().setToken(null);
                         hideProgress();
                         showToast(errmsg);
-                        tvLogin.setEnabled(true);
+                        if (tvLogin != null) {
+                            tvLogin.setEnabled(true);
+                        }
                         Logger.d(String.format("login failed.\ncode: %s\nerrmsg: %s", code, errmsg));
                     }
 
