@@ -203,7 +203,7 @@ public class MyEvaluatedListFragment extends BaseStateRefreshLoadingFragment<Ord
         }
         final boolean thumb = !entity.getEvaluate().isThumb();
         Integer orderType = null;
-        switch (entity.getOrder().getType()) {
+        switch (entity.getOrder() != null ? entity.getOrder().getType() : -1) {
             case 0:
                 orderType = 3;
                 break;
@@ -241,6 +241,9 @@ public class MyEvaluatedListFragment extends BaseStateRefreshLoadingFragment<Ord
      * Type 0 orders open by raiseId; all other types open by objectId.
      */
     private void onProductClick(OrderEvaluateEntity entity) {
+        if (entity.getOrder() == null) {
+            return;
+        }
         JumpUtils.getInstance().jumpToCanBoughtPage(((BaseActivity) getActivity()), entity.getOrder().getType(),
                 entity.getOrder().getType() == 0 ? entity.getOrder().getRaiseId() : entity.getOrder().getObjectId(), null);
     }
