@@ -145,7 +145,7 @@ public class ShareGiftsListFragment extends BaseStateRefreshLoadingFragment<Shar
                 holder.setTextNotHide(R.id.tv_price, CommonUtil.getMayTwoFloat(data.getVipPrice()));
                 holder.setVisible(R.id.ll_vip_price, data.getVipPrice() < data.getOriginalPrice() && data.getVipPrice() > 0);
                 holder.setVisible(R.id.ll_price, type == 0);
-                holder.setVisible(R.id.ll_vip_price, type == 0);
+                holder.setVisible(R.id.ll_vip_price, type == 0 && data.getVipPrice() < data.getOriginalPrice() && data.getVipPrice() > 0);
             }
         };
     }
