@@ -31,7 +31,7 @@ public class TimeUtil {
             if (!time.before(day)) {
                 return "昨天";
             }
-            pattern = time.get(Calendar.YEAR) == day.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
+            pattern = time.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(time.getTime());
     }
