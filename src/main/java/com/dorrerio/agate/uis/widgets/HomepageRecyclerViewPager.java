@@ -23,7 +23,7 @@ public class HomepageRecyclerViewPager extends RecyclerViewPager {
         super(context, attrs, defStyle);
     }
     /**
-     * Raw screen position of the previous event. It is updated only on moves, never on down.
+     * Raw screen position of the previous event. It is updated on down and on moves.
      */
     int lastX = 0;
     int lastY = 0;
@@ -35,6 +35,8 @@ public class HomepageRecyclerViewPager extends RecyclerViewPager {
             case MotionEvent.ACTION_DOWN:
                 // Claim the gesture from the start. Each move then decides whether to keep it.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = curX;
+                lastY = curY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int deltaX = Math.abs(curX - lastX);
