@@ -76,7 +76,8 @@ public class MaxHeightLinearLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's mode is kept and only the size is capped. An EXACTLY parent with a larger
+        // The parent's mode is kept and only the size is capped, except that an UNSPECIFIED mode
+        // becomes AT_MOST the maximum height. An EXACTLY parent with a larger
         // size still gets the capped height.
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(heightMeasureSpec);
@@ -86,8 +87,9 @@ public class MaxHeightLinearLayout extends LinearLayout {
             maxHeight = (int) mMaxHeight;
         }
 
-        if (specMode == MeasureSpec.UNSPECIFIED && specSize > mMaxHeight) {
+        if (specMode == MeasureSpec.UNSPECIFIED) {
             maxHeight = (int) mMaxHeight;
+            specMode = MeasureSpec.AT_MOST;
         }
 
         if (specMode == MeasureSpec.AT_MOST && specSize > mMaxHeight) {
