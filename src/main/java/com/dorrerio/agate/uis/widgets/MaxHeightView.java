@@ -63,23 +63,25 @@ public class MaxHeightView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The size is capped in every mode while the mode passes through unchanged.
+        // The size is capped in every mode; an unspecified mode becomes AT_MOST so the cap applies.
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specSize = MeasureSpec.getSize(heightMeasureSpec);
         int maxHeight = specSize;
+        int heightMode = specMode;
 
         if (specMode == MeasureSpec.EXACTLY && specSize > mMaxHeight) {
             maxHeight = (int) mMaxHeight;
         }
 
-        if (specMode == MeasureSpec.UNSPECIFIED && specSize > mMaxHeight) {
+        if (specMode == MeasureSpec.UNSPECIFIED) {
             maxHeight = (int) mMaxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         }
 
         if (specMode == MeasureSpec.AT_MOST && specSize > mMaxHeight) {
             maxHeight = (int) mMaxHeight;
         }
 
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, specMode));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, heightMode));
     }
 }
