@@ -67,7 +67,7 @@ public class RichTextView extends FrameLayout {
             ButterKnife.bind(this, view);
             editor.setEditorHeight(200);
             editor.setEditorFontSize(22);
-            editor.setEditorFontColor(Color.WHITE);
+            editor.setEditorFontColor(Color.BLACK);
             editor.setBackgroundColor(Color.WHITE);
             editor.setPlaceholder("请输入内容");
             editor.setInputEnabled(true);
