@@ -41,7 +41,7 @@ public class IndicatorDefultView extends AppCompatCheckedTextView {
             width = getWidth();
             height = getHeight();
             // A 20x20 view gives 20 - 4 = 16, halved to a radius of 8.
-            radius = width > height ? height : width - 4;
+            radius = (width > height ? height : width) - 4;
             radius /= 2;
         }
         paint.setColor(isChecked() ? 0xFF26BAFF : 0xFFBDEAFF);
