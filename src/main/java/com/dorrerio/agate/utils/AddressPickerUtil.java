@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -32,6 +33,7 @@ public class AddressPickerUtil {
     private boolean isInitListener;
     private OnAreaSelectedListener onAreaSelectedListener;
     private OptionsPickerView<CityEntity> pvOptions;
+    private Subscription subscription;
     private List<CityEntity> options1Items = new ArrayList<>();
     private List<List<CityEntity>> options2Items = new ArrayList<>();
     private List<List<List<CityEntity>>> options3Items = new ArrayList<>();
@@ -124,7 +126,7 @@ public class AddressPickerUtil {
 
     private void initProvince() {
         //地址选择器
-        Observable.just("").map(new Func1<String, String>() {
+        subscription = Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 InputStream is = null;
@@ -234,6 +236,9 @@ public class AddressPickerUtil {
      * set. The context is cleared, so showPicker guards its toast.
      */
     public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         if (pvOptions != null && pvOptions.isShowing()) {
             pvOptions.dismiss();
         }
