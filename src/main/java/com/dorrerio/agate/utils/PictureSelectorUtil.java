@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -107,21 +108,34 @@ public class PictureSelectorUtil {
             String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
             File file = new File(getCacheDir(), "select_" + System.currentTimeMillis() + "_" + index
                     + (extension != null ? "." + extension : ""));
+            InputStream in = null;
+            OutputStream out = null;
             try {
-                InputStream in = getContentResolver().openInputStream(uri);
+                in = getContentResolver().openInputStream(uri);
                 if (in == null) {
                     return null;
                 }
-                OutputStream out = new FileOutputStream(file);
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
                 out.close();
-                in.close();
                 return file.getAbsolutePath();
             } catch (IOException | SecurityException e) {
                 return null;
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+            }
+        }
+
+        private static void closeQuietly(Closeable c) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 
