@@ -299,10 +299,9 @@ public class ViewBitmapUtils {
             for (int i = 0; i < rowNum; i++) {
                 int index = calculateLineMaxLength(textPaint, leftText, width);
                 if (index > 0 && index < leftText.length()) {
-                    // The next row starts one character before where this row ended, so the last
-                    // character that fit is measured again. Each row's count is added to the
-                    // total, and once the rest is empty, later rows add 0.
-                    leftText = leftText.substring(index - 1, leftText.length());
+                    // The next row starts right after the last character that fit. Each row's
+                    // count is added to the total, and once the rest is empty, later rows add 0.
+                    leftText = leftText.substring(index, leftText.length());
                 } else {
                     leftText = "";
                 }
