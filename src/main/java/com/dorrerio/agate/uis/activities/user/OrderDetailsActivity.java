@@ -772,6 +772,9 @@ public class OrderDetailsActivity extends BaseStateRefreshingActivity implements
      * first.
      */
     private void pay(long orderId, int payWay) {
+        if (aliPayUtils == null) {
+            initPay();
+        }
         showProgressDialog(getString(R.string.wait));
         mLayoutRefresh.postDelayed(new Runnable() {
             @Override
