@@ -677,11 +677,6 @@ public class ProductDetailsActivity extends BaseStateRefreshingActivity implemen
         if (bannerAdapter != null && bannerAdapter.getCount() > 0) {
             vpBanner.setCurrentItem(0, false);
         }
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         // Captures the whole llShareView, including the parts scrolled out of sight.
         Bitmap sourceBitmap = ViewBitmapUtils.createBitmapOnHide(llShareView, ScreenUtil.dp2px(10));
         File file = null;
@@ -689,8 +684,6 @@ public class ProductDetailsActivity extends BaseStateRefreshingActivity implemen
         if (sourceBitmap != null) {
             piiicBitmap = ViewBitmapUtils.createBitmapPiiic(this, sourceBitmap, sourceBitmap.getWidth(), sourceBitmap.getHeight(), entity.getOrder().getTitle(), String.format("%s次分享", tvShareNum.getText().toString()), entity.getOrder().getShareLink());
             file = ViewBitmapUtils.saveShareBitmap(this, piiicBitmap, "product", "piiic", entity.getOrder().getObjectId());
-        } else {
-            showToast("生成长图失败");
         }
         // A preview is shown only when both the bitmap and the saved file exist.
         if (piiicBitmap != null && file != null && file.exists()) {

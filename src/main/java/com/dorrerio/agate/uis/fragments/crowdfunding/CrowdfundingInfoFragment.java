@@ -127,16 +127,11 @@ public class CrowdfundingInfoFragment extends BaseFragment implements OnParamsCh
         if (infoAdapter == null) {
             return null;
         }
-        // The list is brought to position 0 with zero offset and given 200 ms before the adapter
-        // renders, so the image starts at the top.
+        // The list is brought to position 0 with zero offset before the adapter renders, so the
+        // image starts at the top.
         rvInfo.scrollToPosition(0);
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvInfo.getLayoutManager();
         layoutManager.scrollToPositionWithOffset(0,0);
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         return infoAdapter.getShareBitmap();
     }
 
