@@ -174,11 +174,11 @@ public class ContentDetailsActivity extends BaseStateRefreshingActivity implemen
             String[] paths = url.split("/");
             // getPath() starts with "/", so "/contentDetails/42" splits into ["",
             // "contentDetails", "42"]. That is why the segment name is paths[1] and the id is
-            // paths[2]. If the id is not a number, or is outside int range, parseInt throws. In
+            // paths[2]. If the id is not a number, or is outside long range, parseLong throws. In
             // that case contentId keeps the value read from the "value_1" extra.
             if (paths.length >= 3 && "contentDetails".equals(paths[1])) {
                 try {
-                    contentId = Integer.parseInt(paths[2]);
+                    contentId = Long.parseLong(paths[2]);
                 } catch (Exception e) {
                 }
             }
