@@ -35,6 +35,7 @@ public class VideoPlayAdapter extends BaseAdapter<VideoPlayEntity> {
      * the start, pause and stop methods do nothing while it is null.
      */
     private CommonHolder mCurViewHolder;
+    private CommonHolder mPausedHolder;
     private int type;
     private OnOperateClickListener onOperateClickListener;
 
@@ -216,11 +217,17 @@ public class VideoPlayAdapter extends BaseAdapter<VideoPlayEntity> {
         // Detaching always stops playback, so a page that leaves the window stops playing.
         PLVideoTextureView curView = holder.getView(R.id.video_texture_view);
         curView.stopPlayback();
+        if (holder == mPausedHolder) {
+            mPausedHolder = null;
+        }
     }
 
     public void pauseCurVideoView() {
         if (mCurViewHolder != null) {
             PLVideoTextureView curView = mCurViewHolder.getView(R.id.video_texture_view);
+            if (curView.isPlaying()) {
+                mPausedHolder = mCurViewHolder;
+            }
             curView.pause();
         }
     }
@@ -230,14 +237,17 @@ public class VideoPlayAdapter extends BaseAdapter<VideoPlayEntity> {
     }
 
     /**
-     * The path is set and playback starts whenever the view is not playing. A call while it is
-     * already playing does nothing.
+     * Playback starts whenever the view is not playing, from the paused point if this holder was
+     * paused, else with its path set again. A call while it is already playing does nothing.
      */
     public void startCurVideoView() {
         if (mCurViewHolder != null) {
             PLVideoTextureView curView = mCurViewHolder.getView(R.id.video_texture_view);
             if (!curView.isPlaying()) {
-                curView.setVideoPath(mCurViewHolder.videoPath);
+                if (mPausedHolder != mCurViewHolder) {
+                    curView.setVideoPath(mCurViewHolder.videoPath);
+                }
+                mPausedHolder = null;
                 curView.start();
             }
         }
@@ -247,6 +257,7 @@ public class VideoPlayAdapter extends BaseAdapter<VideoPlayEntity> {
         if (mCurViewHolder != null) {
             PLVideoTextureView curView = mCurViewHolder.getView(R.id.video_texture_view);
             curView.stopPlayback();
+            mPausedHolder = null;
             // The cover is shown again so the stopped view stays hidden until the next render
             // start.
             mCurViewHolder.setVisible(R.id.cover_image, true);
