@@ -363,7 +363,7 @@ public class AuctionIntroEntity implements ShareEntity {
             array = new String[images.size()];
             for (int i = 0; i < images.size(); i++) {
                 ImageEntity imageEntity = images.get(i);
-                if (imageEntity.isVideo()) {
+                if (imageEntity.isVideo() && !TextUtils.isEmpty(imageEntity.getImgLink())) {
                     array[i] = String.format("%s?vframe/jpg/offset/%s", imageEntity.getImgLink(), 1);
                 } else {
                     array[i] = imageEntity.getImgLink();

@@ -38,7 +38,7 @@ public class ContentDetailsEntity implements ShareEntity {
             ret = new String[banner.size()];
             for (int index = 0; index < banner.size(); index++) {
                 ImageEntity image=banner.get(index);
-                if(image.isVideo()){
+                if(image.isVideo() && !TextUtils.isEmpty(image.getImgLink())){
                     // videos are shared as a snapshot of their first second
                     ret[index]=String.format("%s?vframe/jpg/offset/%s", image.getImgLink(), 1);
                 }else {

@@ -193,7 +193,7 @@ public class CrowdfundingDetailsEntity implements Parcelable {
             String[] images = new String[banner.size()];
             for (int i = 0; i < banner.size(); i++) {
                 PictureBean imageInfo = banner.get(i);
-                if (imageInfo.isIsVedio()) {
+                if (imageInfo.isIsVedio() && !TextUtils.isEmpty(imageInfo.getPicture())) {
                     images[i] = String.format("%s?vframe/jpg/offset/%s", imageInfo.getPicture(), 1);
                 } else {
                     images[i] = imageInfo.getPicture();

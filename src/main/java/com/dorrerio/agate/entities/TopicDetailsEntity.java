@@ -259,7 +259,7 @@ public class TopicDetailsEntity implements ShareEntity {
             String[] result = new String[banner.size()];
             for (int i = 0; i < banner.size(); i++) {
                 PictureBean pictureBean = banner.get(i);
-                if (pictureBean.isVedio()) {
+                if (pictureBean.isVedio() && !TextUtils.isEmpty(pictureBean.getPicture())) {
                     result[i] = String.format("%s?vframe/jpg/offset/%s", pictureBean.getPicture(), 1);
                 } else {
                     result[i] = pictureBean.getPicture();
