@@ -180,13 +180,19 @@ public class CraftsmanWithdrawActivity extends BaseStateRefreshingActivity {
     }
 
     private void submit() {
-        // An empty amount is rejected before parsing. A parsed amount of zero or less is rejected
-        // next.
+        // An empty or unparsable amount is rejected first. A parsed amount of zero or less is
+        // rejected next.
         if (TextUtils.isEmpty(CommonUtil.getEditText(etSum))) {
             showToast("请输入提现金额");
             return;
         }
-        Double amount = Double.parseDouble(CommonUtil.getEditText(etSum));
+        Double amount;
+        try {
+            amount = Double.parseDouble(CommonUtil.getEditText(etSum));
+        } catch (NumberFormatException e) {
+            showToast("请输入提现金额");
+            return;
+        }
         if (amount <= 0) {
             showToast("提现金额必须大于0");
             return;
