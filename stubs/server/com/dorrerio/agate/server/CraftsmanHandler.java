@@ -378,14 +378,14 @@ class CraftsmanHandler extends AreaHandler {
             JsonObject content = new JsonObject();
             content.add("objectId", c.get("objectId"));
             content.add("title", c.get("title"));
-            JsonObject out1 = new JsonObject();
-            out1.add("objectId", m.get("objectId"));
-            out1.add("details", m.get("detail"));
-            out1.add("time", m.get("time"));
-            out1.add("parentCommentId", m.get("floorId"));
-            out1.add("user", userView(store.find("users", owner(m)), false));
-            out1.add("content", content);
-            out.add(out1);
+            JsonObject entry = new JsonObject();
+            entry.add("objectId", m.get("objectId"));
+            entry.add("details", m.get("detail"));
+            entry.add("time", m.get("time"));
+            entry.add("parentCommentId", m.get("floorId"));
+            entry.add("user", userView(store.find("users", owner(m)), false));
+            entry.add("content", content);
+            out.add(entry);
         }
         return out;
     }
