@@ -119,13 +119,13 @@ public class CrowdfundingDetailsActivity extends BaseTabActivity<TabPagerEntity>
                 }
             }
         }
-        Bitmap contenttmap = null;
+        Bitmap contentBitmap = null;
         if (introFragment != null) {
-            contenttmap = introFragment.getPiiicBitmap();
+            contentBitmap = introFragment.getPiiicBitmap();
         }
         File file = null;
-        if (contenttmap != null) {
-            bitmap = ViewBitmapUtils.createBitmapPiiic(this, contenttmap, contenttmap.getWidth(), contenttmap.getHeight(), details.getTitle(), "", details.getShareLink());
+        if (contentBitmap != null) {
+            bitmap = ViewBitmapUtils.createBitmapPiiic(this, contentBitmap, contentBitmap.getWidth(), contentBitmap.getHeight(), details.getTitle(), "", details.getShareLink());
             file = ViewBitmapUtils.saveShareBitmap(this, bitmap, "crowdfunding", "piiic", entity.getObjectId());
         } else {
             showToast("生成长图失败");
@@ -134,7 +134,7 @@ public class CrowdfundingDetailsActivity extends BaseTabActivity<TabPagerEntity>
         // every path.
         if (bitmap != null && file != null && file.exists()) {
             showImagePreviewDialog(file, bitmap.getWidth(), bitmap.getHeight());
-        } else if (contenttmap != null) {
+        } else if (contentBitmap != null) {
             showToast("生成长图失败");
         }
         hideProgress();

@@ -242,9 +242,9 @@ public class CommentDetailsActivity extends BaseStateRefreshingLoadingActivity<O
     public void onCommentPraiseClick(final CommentEntity comment) {
         // Toggles the like. The local flag and count change only after the server accepts, e.g. a
         // count of 5 becomes 6 on like or 4 on unlike.
-        final boolean data = !comment.isThumb();
+        final boolean thumb = !comment.isThumb();
 
-        NetService.getInstance().praiseComment(comment.getObjectId(), data, type)
+        NetService.getInstance().praiseComment(comment.getObjectId(), thumb, type)
                 .compose(bindLifeCycle())
                 .subscribe(new CustomApiCallback<String>() {
                     @Override
@@ -254,8 +254,8 @@ public class CommentDetailsActivity extends BaseStateRefreshingLoadingActivity<O
 
                     @Override
                     public void onNext(String s) {
-                        comment.setThumb(data);
-                        comment.setThumbNum(data ? comment.getThumbNum() + 1 : comment.getThumbNum() - 1);
+                        comment.setThumb(thumb);
+                        comment.setThumbNum(thumb ? comment.getThumbNum() + 1 : comment.getThumbNum() - 1);
                         mAdapter.notifyDataSetChanged();
                     }
                 });
