@@ -50,7 +50,7 @@ public class AuctionVideoPlayAdapter extends BaseAdapter<ImageEntity> {
             @Override
             public void onInfo(int what, int extra) {
                 // hide the cover once the first video frame is rendered
-                if (what == 3) {
+                if (what == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) {
                     holder.setVisible(R.id.cover_image, false);
                 }
             }

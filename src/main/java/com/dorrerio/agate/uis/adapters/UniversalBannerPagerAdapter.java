@@ -349,9 +349,10 @@ public class UniversalBannerPagerAdapter extends PagerAdapter {
                 videoView.setMediaController(mediaController);
                 videoView.setOnInfoListener(new PLOnInfoListener() {
                     @Override
-                    public void onInfo(int i, int i2) {
-                        // The cover image stays visible until the player reports info code 3.
-                        if (i == 3) {
+                    public void onInfo(int what, int extra) {
+                        // The cover image stays visible until the player reports that rendering
+                        // started.
+                        if (what == PLOnInfoListener.MEDIA_INFO_VIDEO_RENDERING_START) {
                             coverImage.setVisibility(View.GONE);
                         }
                     }
