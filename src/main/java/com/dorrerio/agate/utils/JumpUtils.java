@@ -60,8 +60,7 @@ public class JumpUtils {
     }
 
     public TimUserEntity getTimUser(long id, String head, String name, int type, String timId) {
-        TimUserEntity timUser = new TimUserEntity(id, head, name, type, timId);
-        return timUser;
+        return new TimUserEntity(id, head, name, type, timId);
     }
 
     public TimUserEntity getTimUser(UserEntity user) {

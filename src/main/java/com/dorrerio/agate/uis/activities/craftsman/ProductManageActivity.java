@@ -98,8 +98,7 @@ public class ProductManageActivity extends BaseTabActivity<TabPagerEntity> {
 
     private String getNumberSpannable(String sourse, String number) {
         // The count is placed on both sides of the name: number "3" with name "公开" gives "3 公开 3".
-        String result = String.format("%s %s %s", number, sourse, number);
-        return result;
+        return String.format("%s %s %s", number, sourse, number);
     }
 
     /**

@@ -149,7 +149,7 @@ public class AuctionRemindFragment extends BaseStateRefreshLoadingFragment<Objec
                     onClickListener = new OnClickWithObjectListener<MyAuctionEntity>(entity) {
                         @Override
                         public void onClick(DialogInterface dialog, int which, MyAuctionEntity item) {
-                            requestClearRemind((MyAuctionEntity) item);
+                            requestClearRemind(item);
                         }
                     };
 
