@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.dorrerio.agate.constants.Constants;
 import com.dorrerio.agate.data.DataSharedPreferences;
 import com.dorrerio.agate.entities.UserEntity;
 import com.dorrerio.agate.nets.Net;
@@ -100,16 +101,16 @@ public class AppContent {
     }
 
     public boolean isAuctioneer() {
-        return getMyUserType() == 3;
+        return getMyUserType() == Constants.RoleType.AUCTIONEER;
     }
 
     public boolean isContentCraftsman() {
-        return getMyUserType() == 1;
+        return getMyUserType() == Constants.RoleType.CONTENT;
     }
 
     public boolean isCraftsman() {
         int myUserType = getMyUserType();
-        return myUserType == 1 || myUserType == 2;
+        return myUserType == Constants.RoleType.CONTENT || myUserType == Constants.RoleType.PRODUCTION;
     }
 
     public boolean isMySelf(long userId) {
@@ -119,11 +120,11 @@ public class AppContent {
     }
 
     public boolean isNormalUser() {
-        return getMyUserType() == 0;
+        return getMyUserType() == Constants.RoleType.NORMAL;
     }
 
     public boolean isProductCraftsman() {
-        return getMyUserType() == 2;
+        return getMyUserType() == Constants.RoleType.PRODUCTION;
     }
 
     public boolean isRedVip() {
@@ -139,6 +140,6 @@ public class AppContent {
             return true;
         }
         int myUserType = getMyUserType();
-        return myUserType == -1 || myUserType == 0;
+        return myUserType == -1 || myUserType == Constants.RoleType.NORMAL;
     }
 }

@@ -1,8 +1,5 @@
 package com.dorrerio.agate.constants;
 
-/**
- * AppContent compares user types with the RoleType numbers as literals, so the two must match.
- */
 public interface Constants {
     public static final String AFTERSALES_GROUP_ID = "a4dc8e8af48c2d300570d032c9aa9400";
     public static final String AUCTION_GROUP_ID = "a74b140c0c31d1f11480960ca9bc72d9";
