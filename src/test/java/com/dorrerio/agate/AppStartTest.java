@@ -1,5 +1,6 @@
 package com.dorrerio.agate;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.dorrerio.agate.uis.fragments.main.UserFragment;
 import com.leo.afbaselibrary.widgets.TabStripView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -74,5 +76,20 @@ public class AppStartTest extends AppTestCase {
             main.finish();
             freshProcess();
         }
+    }
+
+    @Test
+    public void aTurnedScreenKeepsItsTabAndOneDrawer() {
+        ActivityController<MainActivity> screen = mainScreenOf(CONTENT_CRAFTSMAN);
+        tab(screen.get(), 2);
+        MainActivity main = screen.recreate().get();
+        idle();
+        assertEquals(2, ((TabStripView) main.findViewById(R.id.tabBar)).getCurrentSelectedTab());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, ((DrawerLayout) main.findViewById(R.id.drawer_layout)).getDrawerLockMode(Gravity.START));
+        int drawers = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            drawers += f instanceof CraftsmanDrawerFragment ? 1 : 0;
+        }
+        assertEquals(1, drawers);
     }
 }

@@ -239,11 +239,16 @@ public abstract class AppTestCase {
 
     /** Starts the app and logs in with mobile and password on the login screen. */
     protected static MainActivity startAs(String mobile) {
+        return mainScreenOf(mobile).get();
+    }
+
+    /** Like startAs, but answers the main screen's controller. */
+    protected static ActivityController<MainActivity> mainScreenOf(String mobile) {
         LoginActivity login = startToLogin();
         type(login, R.id.et_mobile, mobile);
         type(login, R.id.et_password, PASSWORD);
         login.findViewById(R.id.tv_password_login).performClick();
-        return next(MainActivity.class);
+        return screen(MainActivity.class);
     }
 
     protected static List<String> texts(View root) {

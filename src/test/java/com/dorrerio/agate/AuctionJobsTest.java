@@ -304,6 +304,8 @@ public class AuctionJobsTest extends AppTestCase {
         waitToast("请输入您的出价");
         bid(room, ".");
         waitToast("请输入正确的价格");
+        click(room.findViewById(R.id.img_add_price));
+        waitToast("请输入正确的价格");
         bid(room, "1100");
         waitToast("请先支付保证金");
         PayDepositActivity pay = next(PayDepositActivity.class);

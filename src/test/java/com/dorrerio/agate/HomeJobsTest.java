@@ -24,6 +24,7 @@ import com.dorrerio.agate.uis.activities.auction.AuctionDetailsActivity;
 import com.dorrerio.agate.uis.activities.auction.AuctionVideoPlayActivity;
 import com.dorrerio.agate.uis.activities.content.ContentCommentsActivity;
 import com.dorrerio.agate.uis.activities.content.ContentDetailsActivity;
+import com.dorrerio.agate.uis.activities.craftsman.CraftsmanContentPagerActivity;
 import com.dorrerio.agate.uis.activities.craftsman.CraftsmanProductPagerActivity;
 import com.dorrerio.agate.uis.activities.crowdfunding.CrowdfundingActivity;
 import com.dorrerio.agate.uis.activities.crowdfunding.CrowdfundingDetailsActivity;
@@ -618,6 +619,8 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, nextIntent().getAction());
         item.findViewById(R.id.ll_info).performClick();
         assertEquals(202, nextIntent(ContentDetailsActivity.class).getLongExtra("value_1", 0));
+        item.findViewById(R.id.img_author_head).performClick();
+        assertEquals(2, nextIntent(CraftsmanContentPagerActivity.class).getLongExtra("value_1", 0));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckedTextView;
 
 import com.dorrerio.agate.server.VipHandler;
 import com.dorrerio.agate.uis.activities.MainActivity;
@@ -110,6 +111,8 @@ public class RewardJobsTest extends AppTestCase {
         SignInActivity page = fromMine(main, R.id.tv_sign_in, SignInActivity.class);
         waitShows(page, "+25");
         assertEquals(6, signedDays(page));
+        // the day to sign next is the one marked
+        assertTrue(((CheckedTextView) ((RecyclerView) page.findViewById(R.id.rv_sign)).getChildAt(6).findViewById(R.id.tv_date)).isChecked());
         click(page.findViewById(R.id.fl_sign));
         dialogShows("恭喜获得25积分");
         dialogShows("再签到7天可额外获得奖励！");

@@ -157,6 +157,7 @@ public class SellerJobsTest extends AppTestCase {
         rows(unpaidList, R.id.pre_recycler_view, 2).get(0).performClick();
         final OrderOperateActivity details = next(OrderOperateActivity.class);
         waitScreenText(details, R.id.tv_operate_gray, "关闭订单");
+        waitShows(details, "自动关闭");
         click(details, R.id.tv_operate_gray);
         waitFor("the reasons", new Callable<Boolean>() {
             @Override
@@ -303,7 +304,7 @@ public class SellerJobsTest extends AppTestCase {
                 return !((SwipeRefreshLayout) withdraw.findViewById(R.id.pre_refresh)).isRefreshing();
             }
         });
-        String[][] steps = {{"", null, "请输入提现金额"}, {"0", null, "提现金额必须大于0"}, {"100", "", "请输入支付宝账号"}};
+        String[][] steps = {{"", null, "请输入提现金额"}, {".", null, "请输入提现金额"}, {"0", null, "提现金额必须大于0"}, {"100", "", "请输入支付宝账号"}};
         for (String[] step : steps) {
             type(withdraw, R.id.et_sum, step[0]);
             if (step[1] != null) {
@@ -316,6 +317,7 @@ public class SellerJobsTest extends AppTestCase {
         type(withdraw, R.id.et_sum, "1000.01");
         type(withdraw, R.id.et_ali, "zhang@example.com");
         click(withdraw, R.id.tv_submit);
+        waitToast("余额不足");
         waitFor("the refusal", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -421,7 +423,7 @@ public class SellerJobsTest extends AppTestCase {
         final ServiceOperateActivity operate = next(ServiceOperateActivity.class);
         waitScreenText(operate, R.id.tv_info, "等待匠人处理退款申请");
         assertEquals("最大可退金额1280元", ((TextView) operate.findViewById(R.id.et_sum)).getHint().toString());
-        String[][] steps = {{"", "", "请输入退款金额"}, {"0", "", "退款金额必须大于0"}, {"1300", "", "请输入备注"},
+        String[][] steps = {{"", "", "请输入退款金额"}, {".", "", "请输入退款金额"}, {"0", "", "退款金额必须大于0"}, {"1300", "", "请输入备注"},
                 {"1300", "同意退款，已退回原账户", "退款金额不能超过已付金额"}};
         for (String[] step : steps) {
             type(operate, R.id.et_sum, step[0]);

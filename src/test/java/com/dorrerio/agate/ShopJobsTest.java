@@ -230,6 +230,10 @@ public class ShopJobsTest extends AppTestCase {
         idle();
         assertEquals("880", screenText(cart, R.id.tv_total_price));
         assertFalse(rows.get(0).findViewById(R.id.img_choosed).isSelected());
+        // the closed row can't be chosen, so all is chosen, and a tap clears it
+        assertTrue(cart.findViewById(R.id.tv_all_bought).isSelected());
+        click(cart, R.id.tv_all_bought);
+        assertEquals("0", screenText(cart, R.id.tv_total_price));
 
         click(cart, R.id.pre_v_right);
         rows = rows(cart, 2);
@@ -410,6 +414,7 @@ public class ShopJobsTest extends AppTestCase {
         ship(paid);
         details = details(rows(fragment(orders, OrderListFragment.class, -10), 2).get(0));
         assertEquals("卖家已经发货", screenText(details, R.id.tv_state_1_name));
+        assertEquals("【顺丰速运】已揽收，运单号 SF1234567890", screenText(details, R.id.tv_state_1_details));
         click(details, R.id.tv_operate_1_logistics);
         final OrderLogisticsActivity track = next(OrderLogisticsActivity.class);
         waitScreenText(track, R.id.tv_logistics_name, "顺丰速运");
