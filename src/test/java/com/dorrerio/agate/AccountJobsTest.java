@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1–A11: account and session, from the app's start. */
+/** Account and session, from the app's start. */
 public class AccountJobsTest extends AppTestCase {
     private static final String NEW_MOBILE = "13900000009";
 
@@ -127,7 +127,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a1LogsInWithAnSmsCode() {
+    public void logsInWithAnSmsCode() {
         LoginActivity login = startToLogin();
         type(login, R.id.et_mobile, BUYER);
         askCode(login, BUYER, 0);
@@ -155,7 +155,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a2LogsInWithThePassword() {
+    public void logsInWithThePassword() {
         LoginActivity login = startToLogin();
         type(login, R.id.et_mobile, AUCTIONEER);
         type(login, R.id.et_password, "654321");
@@ -185,7 +185,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a3WechatSignInIsRefusedAndNothingLogsIn() {
+    public void wechatSignInIsRefusedAndNothingLogsIn() {
         LoginActivity login = startToLogin();
         clickFor(login, R.id.tv_wx_login, "授权失败");
         assertTrue(login.findViewById(R.id.tv_wx_login).isEnabled());
@@ -208,7 +208,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a4RegistersANewAccount() {
+    public void registersANewAccount() {
         LoginActivity login = startToLogin();
         click(login, R.id.tv_register);
         RegisterActivity register = next(RegisterActivity.class);
@@ -223,7 +223,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a4CompletesTheProfileTheLoginScreenOpens() {
+    public void completesTheProfileTheLoginScreenOpens() {
         startToLogin();
         // what QuickLoginFragment opens for a WeChat account that still needs its mobile
         Bundle extras = new Bundle();
@@ -274,7 +274,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a5ResetsAForgottenPassword() {
+    public void resetsAForgottenPassword() {
         LoginActivity login = startToLogin();
         click(login, R.id.tv_forget_password);
         ResetPasswordActivity reset = next(ResetPasswordActivity.class);
@@ -293,7 +293,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a6ChangesThePassword() {
+    public void changesThePassword() {
         SettingActivity settings = settings(startAs(BUYER));
         assertEquals("", text(settings, R.id.tv_password));
         click(settings, R.id.ll_password);
@@ -309,7 +309,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a6SetsTheFirstPasswordOfAnAccountWithoutOne() {
+    public void setsTheFirstPasswordOfAnAccountWithoutOne() {
         synchronized (server.store()) {
             server.store().findBy("users", "mobile", BUYER).remove("password");
         }
@@ -326,7 +326,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a7ChangesTheMobile() {
+    public void changesTheMobile() {
         SettingActivity settings = settings(startAs(BUYER));
         assertEquals("修改手机", text(settings, R.id.tv_mobile_type));
         click(settings, R.id.ll_phone);
@@ -345,7 +345,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a7BindsAMobileAndRefusesAWrongCode() {
+    public void bindsAMobileAndRefusesAWrongCode() {
         MainActivity main = startAs(BUYER);
         synchronized (server.store()) {
             server.store().userOf(DataSharedPreferences.getToken()).remove("mobile");
@@ -366,7 +366,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a8LogsOut() throws Exception {
+    public void logsOut() throws Exception {
         SettingActivity settings = settings(startAs(BUYER));
         String token = DataSharedPreferences.getToken();
         click(settings, R.id.tv_logout);
@@ -383,7 +383,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a8ClearsTheLoginWhenTheLogoutCallFails() {
+    public void clearsTheLoginWhenTheLogoutCallFails() {
         SettingActivity settings = settings(startAs(BUYER));
         server.stop();
         server = null;
@@ -395,7 +395,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a9RenewsTheImSigOrClearsTheLogin() throws Exception {
+    public void renewsTheImSigOrClearsTheLogin() throws Exception {
         startAs(BUYER);
         final String oldSig = DataSharedPreferences.getUserBean().getImUserSig();
         TIMBackend.expireSig("agate_1");
@@ -421,7 +421,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a10EditsTheProfile() throws Exception {
+    public void editsTheProfile() throws Exception {
         tab(startAs(BUYER), 2).getView().findViewById(R.id.ll_head).performClick();
         UserProfileActivity profile = next(UserProfileActivity.class);
         waitText(profile, R.id.tv_nick, "玛瑙买家");
@@ -474,7 +474,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void a11AppliesToBecomeACraftsman() throws Exception {
+    public void appliesToBecomeACraftsman() throws Exception {
         final UserFragment mine = tab(startAs(BUYER), 2);
         mine.getView().findViewById(R.id.tv_apply).performClick();
         CraftsmanApplyActivity apply = next(CraftsmanApplyActivity.class);

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1–E9 and J1–J3: auctions for buyers and for the auctioneer. */
+/** Auctions for buyers and for the auctioneer. */
 public class AuctionJobsTest extends AppTestCase {
 
     // ---- screens ----
@@ -151,7 +151,7 @@ public class AuctionJobsTest extends AppTestCase {
         idle();
     }
 
-    // ---- E: buyers ----
+    // ---- buyers ----
 
     @Test
     public void browseTodayUpcomingAndEndedAuctionsWithTheMyAuctionsBadge() {
@@ -500,7 +500,7 @@ public class AuctionJobsTest extends AppTestCase {
         assertEquals(com.dorrerio.agate.utils.TimeUtil.getYmCh(now), deposits.getGroupName(1));
     }
 
-    // ---- J: the auctioneer ----
+    // ---- the auctioneer ----
 
     private static AuctioneerFragment auctioneerTab(MainActivity main) {
         tab(main, 2);

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1–I6: the craftsman centre, products, templates, image tags and content posts. */
+/** The craftsman centre, products, templates, image tags and content posts. */
 public class CraftsmanJobsTest extends AppTestCase {
 
     /** Starts the app as that craftsman and opens the "匠人" tab. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1–F4: crowdfunding projects, a project's page, supporting a tier, my crowdfunding. */
+/** Crowdfunding projects, a project's page, supporting a tier, my crowdfunding. */
 public class CrowdfundingJobsTest extends AppTestCase {
 
     /** Taps a share sheet's WeChat button: the ShareSDK stand-in opens the system chooser; answers the text shared. */

@@ -74,7 +74,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1–B11: homepage, banners, new-user welfare, discovery, likes and shares, search, points mall, videos, web pages. */
+/** Homepage, banners, new-user welfare, discovery, likes and shares, search, points mall, videos, web pages. */
 public class HomeJobsTest extends AppTestCase {
 
     private static void later(long ms) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 push and H2 the message centre. */
+/** Push and the message centre. */
 public class MessageJobsTest extends AppTestCase {
     private static final String SYSTEM_PUSH = "{\"type\":1,\"title\":\"系统维护通知\",\"content\":\"本周六凌晨维护\","
             + "\"message\":{\"objectId\":1403,\"title\":\"系统维护通知\",\"detail\":\"本周六凌晨两点至四点系统维护\",\"unRead\":true}}";

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1–G6: daily sign-in, points, the VIP centre and purchase, the discover-guide task, invites, share rewards. */
+/** Daily sign-in, points, the VIP centre and purchase, the discover-guide task, invites, share rewards. */
 public class RewardJobsTest extends AppTestCase {
 
     private static <T extends Activity> T fromMine(MainActivity main, int id, Class<T> screen) {

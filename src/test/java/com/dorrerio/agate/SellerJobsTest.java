@@ -68,7 +68,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs I7–I13: the craftsman's orders, income, after-sales, statistics, chat, blacklist, fans and invites. */
+/** The craftsman's orders, income, after-sales, statistics, chat, blacklist, fans and invites. */
 public class SellerJobsTest extends AppTestCase {
 
     /** Starts the app as the product craftsman (owner of products 101 and 102) and opens the "匠人" tab. */

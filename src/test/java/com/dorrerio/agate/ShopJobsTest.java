@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1–D15: cart, checkout, payment, orders, logistics, coupons, invoices, evaluations, after-sales, addresses. */
+/** Cart, checkout, payment, orders, logistics, coupons, invoices, evaluations, after-sales, addresses. */
 public class ShopJobsTest extends AppTestCase {
     private static final PayGateway APP_GATEWAY = PayGateway.current;
     /** Pays, as the provider's notice to the stand-in says. */

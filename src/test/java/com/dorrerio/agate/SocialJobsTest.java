@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1–C12: content, topic and product pages, comments, reports, shares, follows, collections, craftsman and buyer pages. */
+/** Content, topic and product pages, comments, reports, shares, follows, collections, craftsman and buyer pages. */
 public class SocialJobsTest extends AppTestCase {
 
     // ---- the stand-in's state ----
@@ -170,10 +170,10 @@ public class SocialJobsTest extends AppTestCase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    // ---- one test a job ----
+    // ---- tests ----
 
     @Test
-    public void c1ReadAContentPostCollectLikeAndCopyTheAuthorsWechat() {
+    public void readAContentPostCollectLikeAndCopyTheAuthorsWechat() {
         startAs(BUYER);
         ContentDetailsActivity a = content201();
         assertEquals("玛瑙说", text(a, R.id.tv_name));
@@ -193,7 +193,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c2ReadATopicFollowCollectLikeCommentReplyAndLikeAComment() {
+    public void readATopicFollowCollectLikeCommentReplyAndLikeAComment() {
         startAs(BUYER);
         TopicDetailsActivity a = topic301();
         click(a, R.id.tv_attention);
@@ -227,7 +227,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c3ViewAProductFollowConsultAddToCartAndBuyNow() {
+    public void viewAProductFollowConsultAddToCartAndBuyNow() {
         startAs(BUYER);
         ProductDetailsActivity a = product101();
         assertEquals("已关注", text(a, R.id.tv_attention));
@@ -256,7 +256,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c4ReadPublishReplyAndLikeComments() {
+    public void readPublishReplyAndLikeComments() {
         startAs(BUYER);
         click(content201(), R.id.fl_comment);
         ContentCommentsActivity a = next(ContentCommentsActivity.class);
@@ -298,7 +298,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c5ReportAComment() throws Exception {
+    public void reportAComment() throws Exception {
         startAs(BUYER);
         click(content201(), R.id.fl_comment);
         ContentCommentsActivity a = next(ContentCommentsActivity.class);
@@ -319,7 +319,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c6ShareATopicForItsRewardAndItsPosters() {
+    public void shareATopicForItsRewardAndItsPosters() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // the topic's banner picture is an upload the stand-in serves
@@ -369,7 +369,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c7ViewACommentThreadAndAnEvaluationThread() {
+    public void viewACommentThreadAndAnEvaluationThread() {
         startAs(BUYER);
         click(content201(), R.id.fl_comment);
         ContentCommentsActivity comments = next(ContentCommentsActivity.class);
@@ -400,7 +400,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c8FollowAndUnfollowFromMyFollows() {
+    public void followAndUnfollowFromMyFollows() {
         MainActivity main = startAs(BUYER);
         TopicDetailsActivity topic = topic301();
         click(topic, R.id.tv_attention);
@@ -421,7 +421,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c9CollectItemsAndSeeThemByTab() {
+    public void collectItemsAndSeeThemByTab() {
         MainActivity main = startAs(BUYER);
         ContentDetailsActivity content = content201();
         click(content, R.id.fl_collect);
@@ -448,7 +448,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c10VisitTheCraftsmensHomePages() throws Exception {
+    public void visitTheCraftsmensHomePages() throws Exception {
         startAs(BUYER);
         ContentDetailsActivity content = content201();
         click(content, R.id.img_head);
@@ -483,7 +483,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c11SeeACraftsmansFans() {
+    public void seeACraftsmansFans() {
         startAs(BUYER);
         ProductDetailsActivity product = product101();
         click(product, R.id.ll_craftsman);
@@ -496,7 +496,7 @@ public class SocialJobsTest extends AppTestCase {
     }
 
     @Test
-    public void c12ACraftsmanViewsABuyersPage() {
+    public void aCraftsmanViewsABuyersPage() {
         MainActivity main = startAs(PRODUCT_CRAFTSMAN);
         tab(main, 2);
         click(main, R.id.tv_fans);

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1 settings hub, K2 updates, K3 feedback, K4 help centre, K5 crash capture, K6 access. */
+/** The settings hub, updates, feedback, the help centre, crash capture and access. */
 public class SystemJobsTest extends AppTestCase {
 
     /** The shown dialog that has the text (other screens may show dialogs of their own). */
