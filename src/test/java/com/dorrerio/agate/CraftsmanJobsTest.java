@@ -223,7 +223,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         MainActivity main = craftsmanTab(PRODUCT_CRAFTSMAN);
         main.getSupportFragmentManager().findFragmentByTag("匠人").getView().findViewById(R.id.tv_product_manage).performClick();
         ProductManageActivity manage = next(ProductManageActivity.class);
-        waitTabs(manage, "2 公开 2", "0 不公开 0", "1 模板 1");
+        waitTabs(manage, "公开 2", "不公开 0", "模板 1");
 
         RecyclerView open = list(fragment(manage, ProductManageFragment.class, 0));
         click(row(open, 0), R.id.tv_edit);
@@ -234,7 +234,7 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(edit, R.id.tv_open);
         click(edit, R.id.tv_publish);
         next(ProductShareActivity.class).finish();
-        waitTabs(manage, "1 公开 1", "1 不公开 1", "1 模板 1");
+        waitTabs(manage, "公开 1", "不公开 1", "模板 1");
         JsonObject p102 = row("products", 102);
         assertEquals(1500.0, p102.get("price").getAsDouble(), 0);
         assertFalse(p102.get("open").getAsBoolean());
@@ -244,12 +244,12 @@ public class CraftsmanJobsTest extends AppTestCase {
         assertEquals(View.GONE, edit.findViewById(R.id.tv_template).getVisibility());
         click(edit, R.id.tv_publish);
         next(ProductShareActivity.class).finish();
-        waitTabs(manage, "2 公开 2", "1 不公开 1", "1 模板 1");
+        waitTabs(manage, "公开 2", "不公开 1", "模板 1");
         JsonObject copy = last("products");
         assertEquals(880.0, copy.get("price").getAsDouble(), 0);
         click(row(open, 0), R.id.tv_delete);
         confirm("确定要删除本作品吗？");
-        waitTabs(manage, "1 公开 1", "1 不公开 1", "1 模板 1");
+        waitTabs(manage, "公开 1", "不公开 1", "模板 1");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(last("products").get("deleted").getAsBoolean());
 
@@ -274,12 +274,12 @@ public class CraftsmanJobsTest extends AppTestCase {
         click(row(templates, 0), R.id.tv_copy);
         click(next(ProductEditActivity.class), R.id.tv_publish);
         next(ProductShareActivity.class).finish();
-        waitTabs(manage, "2 公开 2", "1 不公开 1", "1 模板 1");
+        waitTabs(manage, "公开 2", "不公开 1", "模板 1");
         assertEquals(500.0, last("products").get("vipPrice").getAsDouble(), 0);
         assertEquals("南红手串模板", last("products").get("title").getAsString());
         click(row(templates, 0), R.id.tv_delete);
         confirm("确定要删除本模板吗？");
-        waitTabs(manage, "2 公开 2", "1 不公开 1", "0 模板 0");
+        waitTabs(manage, "公开 2", "不公开 1", "模板 0");
     }
 
     private static <T extends Activity> T openFromTab(MainActivity main, int row, Class<T> screen) {

@@ -472,7 +472,7 @@ public class ShopJobsTest extends AppTestCase {
         waitFor("the counts", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(mine.findViewById(R.id.pre_tab_layout)).contains("1 待评价 1");
+                return texts(mine.findViewById(R.id.pre_tab_layout)).contains("待评价 1");
             }
         });
         View row = rows(fragment(mine, MyEvaluatingListFragment.class), 1).get(0);
@@ -499,7 +499,7 @@ public class ShopJobsTest extends AppTestCase {
         waitFor("the new counts", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(mine.findViewById(R.id.pre_tab_layout)).containsAll(Arrays.asList("0 待评价 0", "1 已评价 1"));
+                return texts(mine.findViewById(R.id.pre_tab_layout)).containsAll(Arrays.asList("待评价 0", "已评价 1"));
             }
         });
         mine.finish();

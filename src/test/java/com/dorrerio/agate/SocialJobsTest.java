@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -438,7 +439,7 @@ public class SocialJobsTest extends AppTestCase {
         waitFor("the tab counts", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return texts(a.findViewById(R.id.pre_tab_layout)).toString().matches(".*作品.*0.*专栏.*1.*分享.*1.*");
+                return texts(a.findViewById(R.id.pre_tab_layout)).containsAll(Arrays.asList("作品 0", "专栏 1", "分享 1"));
             }
         });
         ((android.support.v4.view.ViewPager) a.findViewById(R.id.pre_pager)).setCurrentItem(2);

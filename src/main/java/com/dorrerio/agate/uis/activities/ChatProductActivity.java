@@ -16,7 +16,7 @@ public class ChatProductActivity extends BaseTabActivity<TabPagerEntity> {
     private long craftsmanId;
 
     private String getNumberSpannable(String value, String number) {
-        return String.format("%s %s %s", number, value, number);
+        return String.format("%s %s", value, number);
     }
 
     @Override

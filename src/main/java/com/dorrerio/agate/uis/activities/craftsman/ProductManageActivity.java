@@ -97,8 +97,8 @@ public class ProductManageActivity extends BaseTabActivity<TabPagerEntity> {
     }
 
     private String getNumberSpannable(String sourse, String number) {
-        // The count is placed on both sides of the name: number "3" with name "公开" gives "3 公开 3".
-        return String.format("%s %s %s", number, sourse, number);
+        // The count follows the name: number "3" with name "公开" gives "公开 3".
+        return String.format("%s %s", sourse, number);
     }
 
     /**

@@ -152,8 +152,8 @@ public class MyCollectActivity extends BaseTabActivity<TabPagerEntity> {
     }
 
     private String getNumberSpannable(String name, String number) {
-        // The number appears on both sides of the name. For example, ("作品", "3") gives "3 作品 3".
-        return String.format("%s %s %s", number, name, number);
+        // The number follows the name. For example, ("作品", "3") gives "作品 3".
+        return String.format("%s %s", name, number);
     }
 
     public void requestNumber() {

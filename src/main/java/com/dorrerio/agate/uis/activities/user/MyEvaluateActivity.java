@@ -60,10 +60,10 @@ public class MyEvaluateActivity extends BaseTabActivity<TabPagerEntity> {
     }
 
     /**
-     * Returns plain text with the number on both sides. Example: ("待评价", "3") gives "3 待评价 3".
+     * Returns plain text with the number after the name. Example: ("待评价", "3") gives "待评价 3".
      */
     private String getNumberSpannable(String name, String number) {
-        return String.format("%s %s %s", number, name, number);
+        return String.format("%s %s", name, number);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class ShareGiftsActivity extends BaseTabActivity<TabPagerEntity> {
     }
 
     /**
-     * The number is placed on both sides of the key, e.g. key "作品" and number "3" give "3 作品 3".
+     * The number follows the key, e.g. key "作品" and number "3" give "作品 3".
      */
     private String getNumberSpannable(String key, String number) {
-        return String.format("%s %s %s", number, key, number);
+        return String.format("%s %s", key, number);
     }
 
     /**
