@@ -470,6 +470,8 @@ public class HomeJobsTest extends AppTestCase {
         RecyclerView items = list(feed(tab(main, 1), 2), R.id.pre_recycler_view, 2);
         assertTrue(texts(items).containsAll(Arrays.asList("玛瑙书签", "200", "南红玛瑙胸针", "300")));
         assertEquals(View.VISIBLE, items.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_vip_exclusive).getVisibility());
+        // the price above the VIP price shows struck through
+        assertEquals(View.VISIBLE, items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_normal_price).getVisibility());
         // the red-card item is refused to a buyer without the red card
         clickItem(items, 1, R.id.pfl_cover);
         waitToast("本商品只有红卡会员能购买");

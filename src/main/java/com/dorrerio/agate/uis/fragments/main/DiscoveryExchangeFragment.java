@@ -71,8 +71,8 @@ public class DiscoveryExchangeFragment extends BaseStateRefreshLoadingFragment<E
                     }
                 } else {
                     holder.setVisible(R.id.ll_vip_price, false);
+                    holder.setVisible(R.id.tv_normal_price, false);
                 }
-                holder.setVisible(R.id.tv_normal_price, false);
                 // Only the cover is clickable. The position is read when the click happens, not
                 // when the item is bound, so it follows later inserts and removals.
                 holder.setOnClickListener(R.id.pfl_cover, new View.OnClickListener() {
