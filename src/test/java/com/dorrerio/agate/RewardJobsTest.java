@@ -258,6 +258,8 @@ public class RewardJobsTest extends AppTestCase {
         ShareGiftsActivity gifts = next(ShareGiftsActivity.class);
         View gift = row(gifts.getWindow().getDecorView(), "南红玛瑙手串");
         assertEquals("分享得10积分", text(gift, R.id.tv_share));
+        assertEquals("880", text(gift, R.id.tv_price));
+        assertEquals("800", text(gift, R.id.tv_vip_price));
         // a share that fails (no screen takes it) is neither counted nor rewarded
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(gift.findViewById(R.id.img_share));

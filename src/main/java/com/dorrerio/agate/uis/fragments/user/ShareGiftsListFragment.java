@@ -142,7 +142,7 @@ public class ShareGiftsListFragment extends BaseStateRefreshLoadingFragment<Shar
                 holder.setTextNotHide(R.id.tv_time, TimeUtil.getRecentlyTime(data.getTime()));
                 holder.setTextNotHide(R.id.tv_share, data.getReward());
                 holder.setTextNotHide(R.id.tv_price, CommonUtil.getMayTwoFloat(data.getOriginalPrice()));
-                holder.setTextNotHide(R.id.tv_price, CommonUtil.getMayTwoFloat(data.getVipPrice()));
+                holder.setTextNotHide(R.id.tv_vip_price, CommonUtil.getMayTwoFloat(data.getVipPrice()));
                 holder.setVisible(R.id.ll_vip_price, data.getVipPrice() < data.getOriginalPrice() && data.getVipPrice() > 0);
                 holder.setVisible(R.id.ll_price, type == 0);
                 holder.setVisible(R.id.ll_vip_price, type == 0 && data.getVipPrice() < data.getOriginalPrice() && data.getVipPrice() > 0);
