@@ -235,8 +235,8 @@ public class HomepageAdapter extends MultiItemTypeAdapter<Object> {
     }
 
     /**
-     * Recommend row: resets to the first page, then 100 ms later refreshes the adapter already set
-     * on the pager and shows the counter.
+     * Recommend row: resets to the first page, then 100 ms later refreshes the adapter set on the
+     * pager, if any, and shows the counter.
      */
     private class RecommendDelegate implements ItemViewDelegate<Object>, BaseAdapterWithHF.OnItemClickListener<RecommendEntity> {
         @Override
@@ -247,11 +247,14 @@ public class HomepageAdapter extends MultiItemTypeAdapter<Object> {
             final TextView tvRecommendNumber=holder.getView(R.id.tv_recommend_number);
             // Going back to page 0 keeps the counter's fixed "1" true for the visible page.
             recyclerView.scrollToPosition(0);
-            // This needs a RecommendAdapter already set on rv_pager_recommend; otherwise the call
-            // or the cast below fails when the runnable runs.
+            // Nothing here sets an adapter on rv_pager_recommend; without one the refresh is
+            // skipped, as in HomepageScorllFragment.
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (recyclerView.getAdapter() == null) {
+                        return;
+                    }
                     recyclerView.getAdapter().notifyDataSetChanged();
                     // For example, 5 recommendations show "1/5".
                     tvRecommendNumber.setText(String.format("%s/%s",1,((RecommendAdapter) recyclerView.getAdapter()).getItemRealCount()));
