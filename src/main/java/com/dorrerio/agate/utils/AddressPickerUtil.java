@@ -44,10 +44,11 @@ public class AddressPickerUtil {
     private boolean first = true, second = true, third = true, isInitOK = false, isInitTimeClicked = false;
 
     /**
-     * This constructor leaves fileName unset and keeps all three levels enabled.
+     * This constructor reads the bundled address.json and keeps all three levels enabled.
      */
     public AddressPickerUtil(Context context) {
         mContext = context;
+        fileName = "address.json";
         resetLocation();
     }
 
